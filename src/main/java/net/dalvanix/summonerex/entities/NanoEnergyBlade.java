@@ -20,7 +20,7 @@ import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 
 public class NanoEnergyBlade extends Entity {
-    private static final EntityDataAccessor<Float> ROTATION = SynchedEntityData.defineId(NanoEnergyBlade.class, EntityDataSerializers.FLOAT);
+    private static final EntityDataAccessor<Float> ROTATION = SynchedEntityData.m_135353_(NanoEnergyBlade.class, EntityDataSerializers.f_135029_);
 
     private static final double DAMAGE = 80.0;
     private static final double TRACKING_SPEED = 0.5;
@@ -36,39 +36,39 @@ public class NanoEnergyBlade extends Entity {
 
     public NanoEnergyBlade(EntityType<?> type, Level level) {
         super(type, level);
-        this.setNoGravity(true);
+        this.m_20242_(true);
     }
 
     public NanoEnergyBlade(Level level, Player owner) {
         super(ModEntityTypes.NANO_ENERGY_BLADE.get(), level);
         this.owner = owner;
-        this.setNoGravity(true);
-        this.randomRotation = random.nextInt(114514);
+        this.m_20242_(true);
+        this.randomRotation = f_19796_.m_188503_(114514);
     }
 
     @Override
-    protected void defineSynchedData() {
-        this.entityData.define(ROTATION, 0.0f);
+    protected void m_8097_() {
+        this.f_19804_.m_135372_(ROTATION, 0.0f);
     }
 
     @Override
-    public void tick() {
-        super.tick();
+    public void m_8119_() {
+        super.m_8119_();
         
         age++;
         
         // Update rotation
-        float currentRotation = this.entityData.get(ROTATION);
-        this.entityData.set(ROTATION, currentRotation + rotationSpeed);
+        float currentRotation = this.f_19804_.m_135370_(ROTATION);
+        this.f_19804_.m_135381_(ROTATION, currentRotation + rotationSpeed);
         
         // Check lifetime
         if (age > LIFETIME) {
-            this.discard();
+            this.m_146870_();
             return;
         }
 
         // Find and track target
-        if (targetEntity == null || !targetEntity.isAlive()) {
+        if (targetEntity == null || !targetEntity.m_6084_()) {
             findNearestTarget();
         }
 
@@ -83,16 +83,16 @@ public class NanoEnergyBlade extends Entity {
     private void findNearestTarget() {
         if (owner == null) return;
 
-        AABB searchArea = this.getBoundingBox().inflate(MAX_TRACKING_RANGE);
-        List<LivingEntity> entities = level().getEntitiesOfClass(LivingEntity.class, searchArea);
+        AABB searchArea = this.m_20191_().m_82400_(MAX_TRACKING_RANGE);
+        List<LivingEntity> entities = m_9236_().m_45976_(LivingEntity.class, searchArea);
 
         double closestDistance = Double.MAX_VALUE;
         LivingEntity closest = null;
 
         for (LivingEntity entity : entities) {
-            if (entity == owner || entity.isSpectator() || !entity.isAlive()) continue;
+            if (entity == owner || entity.m_5833_() || !entity.m_6084_()) continue;
             
-            double distance = this.distanceToSqr(entity);
+            double distance = this.m_20280_(entity);
             if (distance < closestDistance) {
                 closestDistance = distance;
                 closest = entity;
@@ -105,59 +105,59 @@ public class NanoEnergyBlade extends Entity {
     }
 
     private void trackTarget() {
-        if (targetEntity == null || !targetEntity.isAlive()) {
+        if (targetEntity == null || !targetEntity.m_6084_()) {
             targetEntity = null;
             return;
         }
 
-        Vec3 targetPos = targetEntity.position().add(0, targetEntity.getBbHeight() * 0.5, 0);
-        Vec3 currentPos = this.position();
+        Vec3 targetPos = targetEntity.m_20182_().m_82520_(0, targetEntity.m_20206_() * 0.5, 0);
+        Vec3 currentPos = this.m_20182_();
         
-        Vec3 direction = targetPos.subtract(currentPos);
-        double distance = direction.length();
+        Vec3 direction = targetPos.m_82546_(currentPos);
+        double distance = direction.m_82553_();
         
         if (distance > MAX_TRACKING_RANGE) {
             targetEntity = null;
             return;
         }
 
-        Vec3 velocity = direction.normalize().scale(TRACKING_SPEED);
-        this.setDeltaMovement(velocity);
-        this.move(MoverType.SELF, this.getDeltaMovement());
+        Vec3 velocity = direction.m_82541_().m_82490_(TRACKING_SPEED);
+        this.m_20256_(velocity);
+        this.m_6478_(MoverType.SELF, this.m_20184_());
     }
 
     private void checkCollisions() {
-        AABB hitBox = this.getBoundingBox().inflate(0.5);
-        List<LivingEntity> entities = level().getEntitiesOfClass(LivingEntity.class, hitBox);
+        AABB hitBox = this.m_20191_().m_82400_(0.5);
+        List<LivingEntity> entities = m_9236_().m_45976_(LivingEntity.class, hitBox);
 
         for (LivingEntity entity : entities) {
-            if (entity == owner || entity.isSpectator()) continue;
+            if (entity == owner || entity.m_5833_()) continue;
 
             // Make the entity vulnerable by resetting hurt time
-            entity.invulnerableTime = 0;  // Reset invulnerability frames
-            entity.hurtTime = 0;         // Reset hurt animation
+            entity.f_19802_ = 0;  // Reset invulnerability frames
+            entity.f_20916_ = 0;         // Reset hurt animation
             
             // Try to damage the target
-            DamageSource damageSource = this.damageSources().magic();
+            DamageSource damageSource = this.m_269291_().m_269425_();
             if (owner != null) {
-                damageSource = this.damageSources().playerAttack(owner);
+                damageSource = this.m_269291_().m_269075_(owner);
             }
 
-            if (entity.hurt(damageSource, (float)DAMAGE)) {
+            if (entity.m_6469_(damageSource, (float)DAMAGE)) {
                 // Play hit sound
-                level().playSound(null, this.getX(), this.getY(), this.getZ(),
-                        SoundEvents.PLAYER_ATTACK_SWEEP, SoundSource.PLAYERS,
+                m_9236_().m_6263_(null, this.m_20185_(), this.m_20186_(), this.m_20189_(),
+                        SoundEvents.f_12317_, SoundSource.PLAYERS,
                         0.5F, 1.5F);
                 
                 // Remove the blade after successful hit
-                this.discard();
+                this.m_146870_();
                 break;
             }
         }
     }
 
     private void spawnParticles() {
-        float rotation = this.entityData.get(ROTATION);
+        float rotation = this.f_19804_.m_135370_(ROTATION);
         int particleCount = 2;
         
         for (int i = 0; i < particleCount; i++) {
@@ -167,41 +167,41 @@ public class NanoEnergyBlade extends Entity {
             double offsetX = Math.cos(angle) * radius;
             double offsetZ = Math.sin(angle) * radius;
             
-            level().addParticle(ParticleTypes.END_ROD,
-                    this.getX() + offsetX,
-                    this.getY(),
-                    this.getZ() + offsetZ,
+            m_9236_().m_7106_(ParticleTypes.f_123810_,
+                    this.m_20185_() + offsetX,
+                    this.m_20186_(),
+                    this.m_20189_() + offsetZ,
                     0, 0.1, 0);
                     
-            level().addParticle(ParticleTypes.ELECTRIC_SPARK,
-                    this.getX() + offsetX * 0.5,
-                    this.getY(),
-                    this.getZ() + offsetZ * 0.5,
+            m_9236_().m_7106_(ParticleTypes.f_175830_,
+                    this.m_20185_() + offsetX * 0.5,
+                    this.m_20186_(),
+                    this.m_20189_() + offsetZ * 0.5,
                     0, 0, 0);
         }
         
         // Center particle
-        level().addParticle(ParticleTypes.FIREWORK,
-                this.getX(),
-                this.getY(),
-                this.getZ(),
+        m_9236_().m_7106_(ParticleTypes.f_123815_,
+                this.m_20185_(),
+                this.m_20186_(),
+                this.m_20189_(),
                 0, 0, 0);
     }
 
     @Override
-    protected void readAdditionalSaveData(CompoundTag tag) {
-        this.age = tag.getInt("Age");
-        this.rotationSpeed = tag.getFloat("RotationSpeed");
+    protected void m_7378_(CompoundTag tag) {
+        this.age = tag.m_128451_("Age");
+        this.rotationSpeed = tag.m_128457_("RotationSpeed");
     }
 
     @Override
-    protected void addAdditionalSaveData(CompoundTag tag) {
-        tag.putInt("Age", this.age);
-        tag.putFloat("RotationSpeed", this.rotationSpeed);
+    protected void m_7380_(CompoundTag tag) {
+        tag.m_128405_("Age", this.age);
+        tag.m_128350_("RotationSpeed", this.rotationSpeed);
     }
 
     public float getRotation() {
-        return this.entityData.get(ROTATION);
+        return this.f_19804_.m_135370_(ROTATION);
     }
 
     public void setOwner(Player owner) {

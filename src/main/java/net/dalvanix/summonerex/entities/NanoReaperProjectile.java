@@ -21,7 +21,7 @@ import net.minecraft.world.phys.Vec3;
 import net.dalvanix.summonerex.items.ModItems;
 
 public class NanoReaperProjectile extends AbstractArrow {
-    private static final EntityDataAccessor<Boolean> RETURNING = SynchedEntityData.defineId(NanoReaperProjectile.class, EntityDataSerializers.BOOLEAN);
+    private static final EntityDataAccessor<Boolean> RETURNING = SynchedEntityData.m_135353_(NanoReaperProjectile.class, EntityDataSerializers.f_135035_);
 
     private static final double DAMAGE = 150.0;
     private static final double RETURN_SPEED = 2.0;
@@ -36,53 +36,53 @@ public class NanoReaperProjectile extends AbstractArrow {
     public NanoReaperProjectile(EntityType<? extends NanoReaperProjectile> type, Level level) {
         super(type, level);
         this.weaponStack = new ItemStack(ModItems.NANO_REAPER.get());
-        this.setBaseDamage(DAMAGE);
+        this.m_36781_(DAMAGE);
     }
 
     public NanoReaperProjectile(Level level, LivingEntity shooter) {
         super(ModEntityTypes.NANO_REAPER_PROJECTILE.get(), shooter, level);
         this.weaponStack = new ItemStack(ModItems.NANO_REAPER.get());
-        this.setBaseDamage(DAMAGE);
-        this.setNoGravity(true);
-        this.randomRotation = random.nextInt(114514);
+        this.m_36781_(DAMAGE);
+        this.m_20242_(true);
+        this.randomRotation = f_19796_.m_188503_(114514);
     }
 
     @Override
-    protected void defineSynchedData() {
-        super.defineSynchedData();
-        this.entityData.define(RETURNING, false);
+    protected void m_8097_() {
+        super.m_8097_();
+        this.f_19804_.m_135372_(RETURNING, false);
     }
 
     @Override
-    public void tick() {
-        if (this.inGroundTime > 4) {
+    public void m_8119_() {
+        if (this.f_36704_ > 4) {
             this.dealtDamage = true;  // Enable returning after resting in the ground
         }
 
         // Check if owner still exists and is valid before any processing
-        Entity owner = this.getOwner();
-        if (!this.level().isClientSide && (owner == null || !owner.isAlive() || 
-            (owner instanceof Player && ((Player)owner).isSpectator()))) {
-            this.discard();
+        Entity owner = this.m_19749_();
+        if (!this.m_9236_().f_46443_ && (owner == null || !owner.m_6084_() || 
+            (owner instanceof Player && ((Player)owner).m_5833_()))) {
+            this.m_146870_();
             return;
         }
 
-        super.tick();
+        super.m_8119_();
         
         flightTime++;
         
         // Spawn particles
-        if (this.level().isClientSide) {
+        if (this.m_9236_().f_46443_) {
             spawnParticles();
         }
         
         // Energy blade summoning logic (server side)
-        if (!this.level().isClientSide && flightTime % 2 == 0) {
+        if (!this.m_9236_().f_46443_ && flightTime % 2 == 0) {
             summonEnergyBlades();
         }
 
         // Start returning (server side)
-        if (!this.level().isClientSide) {
+        if (!this.m_9236_().f_46443_) {
             if (!this.isReturning() && (this.dealtDamage || this.flightTime > MAX_FLIGHT_TIME)) {
                 this.setReturning(true);
             }
@@ -94,54 +94,54 @@ public class NanoReaperProjectile extends AbstractArrow {
     }
 
     private void spawnParticles() {
-        Vec3 velocity = this.getDeltaMovement();
-        double x = this.getX();
-        double y = this.getY();
-        double z = this.getZ();
+        Vec3 velocity = this.m_20184_();
+        double x = this.m_20185_();
+        double y = this.m_20186_();
+        double z = this.m_20189_();
 
         for (int i = 0; i < 3; i++) {
-            this.level().addParticle(ParticleTypes.END_ROD,
-                    x - velocity.x * i * 0.2,
-                    y - velocity.y * i * 0.2,
-                    z - velocity.z * i * 0.2,
+            this.m_9236_().m_7106_(ParticleTypes.f_123810_,
+                    x - velocity.f_82479_ * i * 0.2,
+                    y - velocity.f_82480_ * i * 0.2,
+                    z - velocity.f_82481_ * i * 0.2,
                     0, 0, 0);
         }
     }
 
     private void summonEnergyBlades() {
-        Entity owner = this.getOwner();
+        Entity owner = this.m_19749_();
         if (owner instanceof Player player) {
-            NanoEnergyBlade blade = new NanoEnergyBlade(this.level(), player);
-            blade.setPos(this.getX(), this.getY(), this.getZ());
+            NanoEnergyBlade blade = new NanoEnergyBlade(this.m_9236_(), player);
+            blade.m_6034_(this.m_20185_(), this.m_20186_(), this.m_20189_());
             blade.setOwner(player);  // Set owner directly for tracking
-            this.level().addFreshEntity(blade);
+            this.m_9236_().m_7967_(blade);
         }
     }
 
     private void handleReturning(Player owner) {
-            if (!owner.isAlive() || owner.isSpectator()) {
-                this.discard();
+            if (!owner.m_6084_() || owner.m_5833_()) {
+                this.m_146870_();
                 return;
             }
 
-            Vec3 ownerPos = owner.position().add(0, owner.getEyeHeight() * 0.5, 0);
-            Vec3 currentPos = this.position();
-            Vec3 direction = ownerPos.subtract(currentPos).normalize();
-            this.setDeltaMovement(direction.scale(RETURN_SPEED));
+            Vec3 ownerPos = owner.m_20182_().m_82520_(0, owner.m_20192_() * 0.5, 0);
+            Vec3 currentPos = this.m_20182_();
+            Vec3 direction = ownerPos.m_82546_(currentPos).m_82541_();
+            this.m_20256_(direction.m_82490_(RETURN_SPEED));
         
             // Enable noPhysics to pass through blocks during return
-            this.setNoPhysics(true);
+            this.m_36790_(true);
 
             // Discard when close to owner
-            if (currentPos.distanceTo(ownerPos) < 1.5) {
-                this.discard();
+            if (currentPos.m_82554_(ownerPos) < 1.5) {
+                this.m_146870_();
             }
     }
 
     @Override
-    protected void onHitEntity(EntityHitResult result) {
-        Entity target = result.getEntity();
-        Entity owner = this.getOwner();
+    protected void m_5790_(EntityHitResult result) {
+        Entity target = result.m_82443_();
+        Entity owner = this.m_19749_();
         
         // Check if we're hitting the owner
         if (target == owner) {
@@ -149,58 +149,58 @@ public class NanoReaperProjectile extends AbstractArrow {
         }
 
         if (target instanceof LivingEntity livingTarget) {
-            livingTarget.invulnerableTime = 0;
-            livingTarget.hurtTime = 0;
+            livingTarget.f_19802_ = 0;
+            livingTarget.f_20916_ = 0;
         }
         
-        DamageSource damageSource = this.damageSources().arrow(this, owner == null ? this : owner);
-        if (target.hurt(damageSource, (float)this.getBaseDamage())) {
+        DamageSource damageSource = this.m_269291_().m_269418_(this, owner == null ? this : owner);
+        if (target.m_6469_(damageSource, (float)this.m_36789_())) {
             if (target instanceof LivingEntity livingTarget) {
-                this.doPostHurtEffects(livingTarget);
+                this.m_7761_(livingTarget);
             }
         }
 
         this.dealtDamage = true;
-        this.setDeltaMovement(this.getDeltaMovement().multiply(-0.01, -0.1, -0.01));
+        this.m_20256_(this.m_20184_().m_82542_(-0.01, -0.1, -0.01));
     }
 
     @Override
-    protected void onHitBlock(BlockHitResult result) {
-        this.setDeltaMovement(this.getDeltaMovement().scale(0.8));  // Reduce speed instead of stopping
+    protected void m_8060_(BlockHitResult result) {
+        this.m_20256_(this.m_20184_().m_82490_(0.8));  // Reduce speed instead of stopping
         this.dealtDamage = true;  // Enable returning after block hit
         // Don't stop the projectile, let it try to return
     }
 
     @Override
-    protected ItemStack getPickupItem() {
-        return ItemStack.EMPTY;
+    protected ItemStack m_7941_() {
+        return ItemStack.f_41583_;
     }
 
     @Override
-    protected SoundEvent getDefaultHitGroundSoundEvent() {
-        return SoundEvents.TRIDENT_HIT;
+    protected SoundEvent m_7239_() {
+        return SoundEvents.f_12514_;
     }
 
     // Custom methods
     public boolean isReturning() {
-        return this.entityData.get(RETURNING);
+        return this.f_19804_.m_135370_(RETURNING);
     }
 
     public void setReturning(boolean returning) {
-        this.entityData.set(RETURNING, returning);
+        this.f_19804_.m_135381_(RETURNING, returning);
     }
 
     @Override
-    public void readAdditionalSaveData(CompoundTag tag) {
-        super.readAdditionalSaveData(tag);
-        this.dealtDamage = tag.getBoolean("DealtDamage");
-        this.weaponStack = ItemStack.of(tag.getCompound("Weapon"));
+    public void m_7378_(CompoundTag tag) {
+        super.m_7378_(tag);
+        this.dealtDamage = tag.m_128471_("DealtDamage");
+        this.weaponStack = ItemStack.m_41712_(tag.m_128469_("Weapon"));
     }
 
     @Override
-    public void addAdditionalSaveData(CompoundTag tag) {
-        super.addAdditionalSaveData(tag);
-        tag.putBoolean("DealtDamage", this.dealtDamage);
-        tag.put("Weapon", this.weaponStack.save(new CompoundTag()));
+    public void m_7380_(CompoundTag tag) {
+        super.m_7380_(tag);
+        tag.m_128379_("DealtDamage", this.dealtDamage);
+        tag.m_128365_("Weapon", this.weaponStack.m_41739_(new CompoundTag()));
     }
 }

@@ -24,7 +24,7 @@ public class ModEvents {
     @SubscribeEvent
     public static void onAttachCapabilitiesPlayer(AttachCapabilitiesEvent<Entity> event) {
         if (event.getObject() instanceof Player && !event.getObject().getCapability(PlayerLifeProvider.PLAYER_LIFE).isPresent()) {
-            event.addCapability(ResourceLocation.fromNamespaceAndPath("stellar_striker", "player_life"), new PlayerLifeProvider());
+            event.addCapability(new ResourceLocation("stellar_striker", "player_life"), new PlayerLifeProvider());
         }
     }
 

@@ -1,0 +1,5 @@
+// Part of the stand-in host: a plain stand-in of Minecraft for building and running the mod.
+package net.minecraft.core.particles;
+
+public record SimpleParticleType(String name) implements ParticleOptions {
+}

@@ -1,0 +1,17 @@
+// Part of the stand-in host: a plain stand-in of Minecraft for building and running the mod.
+package net.minecraft.network.chat;
+
+import java.util.List;
+
+public interface Component {
+    String getString();
+
+    Style getStyle();
+
+    List<Component> getSiblings();
+
+    static MutableComponent m_237113_(String text) { return new MutableComponent(text, null, new Object[0]); }
+    static MutableComponent m_237115_(String key) { return new MutableComponent(null, key, new Object[0]); }
+    static MutableComponent m_237110_(String key, Object... args) { return new MutableComponent(null, key, args); }
+    static MutableComponent m_237119_() { return m_237113_(""); }
+}

@@ -1,0 +1,21 @@
+// Part of the stand-in host: a plain stand-in of Minecraft for building and running the mod.
+package net.minecraft.server.level;
+
+import net.minecraft.world.entity.player.Player;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.player.PlayerEvent;
+
+public class ServerPlayer extends Player {
+    public ServerPlayer(ServerLevel level, String name) {
+        super(level, name);
+    }
+
+    /** Host action: after death, a new player for the same profile, cloned and joined to the level. */
+    public ServerPlayer respawn() {
+        ServerPlayer fresh = new ServerPlayer((ServerLevel) m_9236_(), m_5446_().getString());
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(fresh, this, isDeadOrDying()));
+        m_146870_();
+        m_9236_().m_7967_(fresh);
+        return fresh;
+    }
+}

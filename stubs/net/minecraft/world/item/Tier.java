@@ -1,0 +1,6 @@
+// Part of the stand-in host: a plain stand-in of Minecraft for building and running the mod.
+package net.minecraft.world.item;
+
+public interface Tier {
+    float getAttackDamageBonus();
+}

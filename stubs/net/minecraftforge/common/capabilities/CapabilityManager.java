@@ -1,0 +1,14 @@
+// Part of the stand-in host: a plain stand-in of Forge for building and running the mod.
+package net.minecraftforge.common.capabilities;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class CapabilityManager {
+    private static final Map<String, Capability<?>> CAPABILITIES = new HashMap<>();
+
+    @SuppressWarnings("unchecked")
+    public static synchronized <T> Capability<T> get(CapabilityToken<T> token) {
+        return (Capability<T>) CAPABILITIES.computeIfAbsent(token.getType(), Capability::new);
+    }
+}

@@ -1,0 +1,11 @@
+// Part of the stand-in host: a plain stand-in of Forge for building and running the mod.
+package net.minecraftforge.common.capabilities;
+
+import net.minecraft.core.Direction;
+import net.minecraftforge.common.util.LazyOptional;
+
+public interface ICapabilityProvider {
+    <T> LazyOptional<T> getCapability(Capability<T> cap, Direction side);
+
+    default <T> LazyOptional<T> getCapability(Capability<T> cap) { return getCapability(cap, null); }
+}

@@ -1,0 +1,6 @@
+// Part of the stand-in host: a plain stand-in of Curios for building and running the mod.
+package top.theillusivec4.curios.api.type.inventory;
+
+public interface ICurioStacksHandler {
+    IDynamicStackHandler getStacks();
+}

@@ -150,6 +150,13 @@ public class CuriosEventListener {
         }
     }
 
+    @SubscribeEvent(priority = EventPriority.HIGH)
+    public static void FrostLivingHurt(LivingHurtEvent event) {
+        if (event.getSource().m_7639_() instanceof Player attacker && CuriosApi.getCuriosHelper().findEquippedCurio(CuriosItems.FROST_FLARE.get(), attacker).isPresent()) {
+            event.getEntity().m_7292_(new MobEffectInstance(ModEffects.FROSTBURN.get(), 100, 0, false, true, true));
+        }
+    }
+
     @SubscribeEvent //玩家更新时
     public static void onPlayerUpdate(TickEvent.PlayerTickEvent event) {
         Player player = event.player;

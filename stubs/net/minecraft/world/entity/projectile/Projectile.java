@@ -8,6 +8,7 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.EntityHitResult;
 import net.minecraft.world.phys.HitResult;
@@ -35,14 +36,16 @@ public abstract class Projectile extends Entity {
         setXRot(xRot);
     }
 
-    /** The first living entity, other than the owner, whose box this tick's move crosses; else the floor. */
+    /** The first living entity, other than the owner, whose box this tick's move enters; else the floor. */
     protected HitResult findHit() {
         Vec3 from = m_20182_();
         Vec3 to = from.m_82549_(m_20184_());
         EntityHitResult best = null;
         double bestDistance = Double.MAX_VALUE;
         for (LivingEntity e : m_9236_().m_6443_(LivingEntity.class, m_20191_().m_82400_(m_20184_().m_82553_() + 1.0), e -> e != owner && e.m_6084_())) {
-            Vec3 at = e.m_20191_().m_82400_(0.3).clip(from, to).orElse(null);
+            AABB box = e.m_20191_().m_82400_(0.3);
+            if (box.clip(from, from).isPresent()) continue; // starts inside: this move does not cross into it
+            Vec3 at = box.clip(from, to).orElse(null);
             if (at != null && from.m_82554_(at) < bestDistance) {
                 bestDistance = from.m_82554_(at);
                 best = new EntityHitResult(e, at);

@@ -6,6 +6,7 @@ import java.util.EnumMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffect;
@@ -19,6 +20,7 @@ import net.minecraft.world.level.Level;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.living.LivingDeathEvent;
 import net.minecraftforge.event.entity.living.LivingHurtEvent;
+import net.minecraftforge.registries.ForgeRegistries;
 
 public abstract class LivingEntity extends Entity {
     public int f_20916_;
@@ -37,9 +39,19 @@ public abstract class LivingEntity extends Entity {
     @Override
     protected void m_8097_() { }
     @Override
-    protected void m_7378_(net.minecraft.nbt.CompoundTag tag) { health = tag.m_128457_("Health"); }
+    protected void m_7378_(CompoundTag tag) {
+        CompoundTag saved = tag.m_128469_("Attributes");
+        attributes.forEach((attribute, instance) -> instance.load(saved.m_128469_(String.valueOf(ForgeRegistries.ATTRIBUTES.getKey(attribute)))));
+        health = tag.m_128457_("Health");
+    }
+
     @Override
-    protected void m_7380_(net.minecraft.nbt.CompoundTag tag) { tag.m_128350_("Health", health); }
+    protected void m_7380_(CompoundTag tag) {
+        CompoundTag saved = new CompoundTag();
+        attributes.forEach((attribute, instance) -> saved.m_128365_(String.valueOf(ForgeRegistries.ATTRIBUTES.getKey(attribute)), instance.save()));
+        tag.m_128365_("Attributes", saved);
+        tag.m_128350_("Health", health);
+    }
 
     @Override
     public void m_8119_() {
@@ -83,14 +95,14 @@ public abstract class LivingEntity extends Entity {
     public Collection<MobEffectInstance> getActiveEffects() { return effects.values(); }
     public boolean hasEffect(MobEffect effect) { return effects.containsKey(effect); }
 
-    /** Posts LivingHurtEvent and takes what it leaves; refused while invulnerable time is above 10. */
+    /** Starts invulnerable time, posts LivingHurtEvent and takes what it leaves; refused while invulnerable time is above 10. */
     @Override
     public boolean m_6469_(DamageSource source, float amount) {
         if (m_9236_().f_46443_ || dead || health <= 0.0F || f_19802_ > 10) return false;
-        LivingHurtEvent event = new LivingHurtEvent(this, source, amount);
-        if (MinecraftForge.EVENT_BUS.post(event)) return false;
         f_19802_ = 20;
         f_20916_ = 10;
+        LivingHurtEvent event = new LivingHurtEvent(this, source, amount);
+        if (MinecraftForge.EVENT_BUS.post(event)) return false;
         m_21153_(health - event.getAmount());
         if (health <= 0.0F) die(source);
         return true;

@@ -110,5 +110,6 @@ class LifeTest {
         assertEquals(2, life(loaded).getCrystalsUsed());
         world.level.m_7967_(loaded);
         assertEquals(60.0, loaded.m_21051_(Attributes.f_22276_).getBaseValue());
+        assertEquals(80.0F, loaded.m_21233_());
     }
 }

@@ -21,6 +21,13 @@ public abstract class Projectile extends Entity {
         super(type, level);
     }
 
+    /** Thrown from the shooter's eyes, owned by the shooter. */
+    protected Projectile(EntityType<? extends Projectile> type, LivingEntity shooter, Level level) {
+        this(type, level);
+        m_6034_(shooter.m_20185_(), shooter.m_20188_() - 0.1, shooter.m_20189_());
+        m_5602_(shooter);
+    }
+
     public Entity m_19749_() { return owner; }
     public void m_5602_(Entity owner) { this.owner = owner; }
 

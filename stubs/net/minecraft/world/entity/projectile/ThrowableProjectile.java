@@ -12,9 +12,7 @@ public abstract class ThrowableProjectile extends Projectile {
     }
 
     protected ThrowableProjectile(EntityType<? extends ThrowableProjectile> type, LivingEntity shooter, Level level) {
-        this(type, level);
-        m_6034_(shooter.m_20185_(), shooter.m_20188_() - 0.1, shooter.m_20189_());
-        m_5602_(shooter);
+        super(type, shooter, level);
     }
 
     @Override

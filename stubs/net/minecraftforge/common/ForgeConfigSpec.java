@@ -16,10 +16,6 @@ public class ForgeConfigSpec {
         this.values = List.copyOf(values);
     }
 
-    public List<ConfigValue<?>> getValues() {
-        return values;
-    }
-
     /** Host: fills every value from the config by its path; null (no file) resets all to defaults. */
     public void load(UnmodifiableConfig config) {
         for (ConfigValue<?> value : values) value.load(config);
@@ -28,7 +24,6 @@ public class ForgeConfigSpec {
     public static class Builder {
         private final List<String> current = new ArrayList<>();
         private final List<ConfigValue<?>> values = new ArrayList<>();
-        private String[] comment = new String[0];
 
         public Builder push(String name) {
             current.addAll(split(name));
@@ -41,8 +36,8 @@ public class ForgeConfigSpec {
             return this;
         }
 
+        /** Comments are written to files by Forge; the stand-in only reads files, so it keeps none. */
         public Builder comment(String... lines) {
-            comment = lines;
             return this;
         }
 
@@ -72,8 +67,6 @@ public class ForgeConfigSpec {
         }
 
         private <V extends ConfigValue<?>> V add(V value) {
-            value.comment = String.join("\n", comment);
-            comment = new String[0];
             values.add(value);
             return value;
         }
@@ -92,24 +85,11 @@ public class ForgeConfigSpec {
     public static class ConfigValue<T> {
         private final List<String> path;
         private final T defaultValue;
-        String comment = "";
         private T value;
 
         ConfigValue(List<String> path, T defaultValue) {
             this.path = path;
             this.defaultValue = defaultValue;
-        }
-
-        public List<String> getPath() {
-            return path;
-        }
-
-        public T getDefault() {
-            return defaultValue;
-        }
-
-        public String getComment() {
-            return comment;
         }
 
         public T get() {

@@ -29,10 +29,6 @@ public class ModLoadingContext {
         activeModId = modId;
     }
 
-    public String getActiveNamespace() {
-        return activeModId;
-    }
-
     public void registerConfig(ModConfig.Type type, ForgeConfigSpec spec) {
         configs.add(new ModConfig(type, spec, requireModId()));
     }
@@ -41,23 +37,11 @@ public class ModLoadingContext {
         configs.add(new ModConfig(type, spec, requireModId(), fileName));
     }
 
-    public List<ModConfig> getConfigs() {
-        return List.copyOf(configs);
-    }
-
     /** Host: fills each registered spec from <configDir>/<fileName> (defaults when absent), then posts Loading. */
     public void loadConfigs(Path configDir, IEventBus modBus) {
         for (ModConfig config : configs) {
             readInto(config, configDir.resolve(config.getFileName()));
             modBus.post(new ModConfigEvent.Loading(config));
-        }
-    }
-
-    /** Host: as loadConfigs, after the files changed on disk, posting Reloading. */
-    public void reloadConfigs(Path configDir, IEventBus modBus) {
-        for (ModConfig config : configs) {
-            readInto(config, configDir.resolve(config.getFileName()));
-            modBus.post(new ModConfigEvent.Reloading(config));
         }
     }
 

@@ -41,11 +41,6 @@ public abstract class CommandNode<S> {
         return children;
     }
 
-    public CommandNode<S> getChild(String name) {
-        CommandNode<S> child = literals.get(name);
-        return child != null ? child : arguments.get(name);
-    }
-
     // A child with the name of an existing one is merged into it.
     public void addChild(CommandNode<S> node) {
         Map<String, CommandNode<S>> siblings = node instanceof LiteralCommandNode ? literals : arguments;

@@ -45,11 +45,6 @@ public interface MultiBufferSource {
             return Collections.unmodifiableList(all);
         }
 
-        // True while some consumer has a vertex begun but not ended.
-        public boolean hasUnfinishedVertex() {
-            return consumers.values().stream().anyMatch(c -> c.position != null);
-        }
-
         public void clear() {
             consumers.clear();
             all.clear();

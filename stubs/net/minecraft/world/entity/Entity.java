@@ -125,8 +125,6 @@ public abstract class Entity implements ICapabilityProvider {
         return d * d;
     }
 
-    public ICapabilityProvider getCapabilityProvider(ResourceLocation key) { return capabilities.get(key); }
-
     @Override
     public <T> LazyOptional<T> getCapability(Capability<T> cap, Direction side) {
         for (ICapabilityProvider provider : capabilities.values()) {

@@ -17,6 +17,10 @@ public class AABB {
         return minX < o.maxX && maxX > o.minX && minY < o.maxY && maxY > o.minY && minZ < o.maxZ && maxZ > o.minZ;
     }
 
+    public boolean contains(Vec3 v) {
+        return v.f_82479_ >= minX && v.f_82479_ <= maxX && v.f_82480_ >= minY && v.f_82480_ <= maxY && v.f_82481_ >= minZ && v.f_82481_ <= maxZ;
+    }
+
     /** Where the segment from a to b first enters this box (slab method), if it does. */
     public Optional<Vec3> clip(Vec3 a, Vec3 b) {
         double[] from = {a.f_82479_, a.f_82480_, a.f_82481_};

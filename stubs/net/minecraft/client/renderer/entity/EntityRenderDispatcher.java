@@ -2,16 +2,11 @@
 package net.minecraft.client.renderer.entity;
 
 import org.joml.Quaternionf;
-import org.joml.Quaternionfc;
 
 public class EntityRenderDispatcher {
     private final Quaternionf cameraOrientation = new Quaternionf();
 
     public Quaternionf m_253208_() {
         return cameraOrientation;
-    }
-
-    public void setCameraOrientation(Quaternionfc orientation) {
-        cameraOrientation.set(orientation);
     }
 }

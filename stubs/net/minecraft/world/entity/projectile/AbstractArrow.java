@@ -79,7 +79,6 @@ public abstract class AbstractArrow extends Projectile {
     public double m_36789_() { return baseDamage; }
     public void m_36790_(boolean noPhysics) { this.noPhysics = noPhysics; }
     public boolean isNoPhysics() { return noPhysics; }
-    public boolean isInGround() { return f_36703_; }
 
     @Override
     protected void m_7380_(CompoundTag tag) {

@@ -51,7 +51,7 @@ public abstract class Projectile extends Entity {
         double bestDistance = Double.MAX_VALUE;
         for (LivingEntity e : m_9236_().m_6443_(LivingEntity.class, m_20191_().m_82400_(m_20184_().m_82553_() + 1.0), e -> e != owner && e.m_6084_())) {
             AABB box = e.m_20191_().m_82400_(0.3);
-            if (box.clip(from, from).isPresent()) continue; // starts inside: this move does not cross into it
+            if (box.contains(from)) continue; // starts inside: this move does not cross into it
             Vec3 at = box.clip(from, to).orElse(null);
             if (at != null && from.m_82554_(at) < bestDistance) {
                 bestDistance = from.m_82554_(at);

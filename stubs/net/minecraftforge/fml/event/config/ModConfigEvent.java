@@ -20,10 +20,4 @@ public abstract class ModConfigEvent extends Event {
             super(config);
         }
     }
-
-    public static class Reloading extends ModConfigEvent {
-        public Reloading(ModConfig config) {
-            super(config);
-        }
-    }
 }

@@ -30,6 +30,4 @@ public class DefaultAttributes {
     public static Map<Attribute, Double> getSupplier(EntityType<?> type) {
         return SUPPLIERS.computeIfAbsent(type, t -> new LinkedHashMap<>());
     }
-
-    public static boolean hasSupplier(EntityType<?> type) { return SUPPLIERS.containsKey(type); }
 }

@@ -10,6 +10,7 @@ public class SynchedEntityData {
     private static final Map<Class<?>, Integer> NEXT_ID = new HashMap<>();
     private final Entity entity;
     private final Map<Integer, Object> values = new HashMap<>();
+    private final Map<Integer, Object> defaults = new HashMap<>();
 
     public SynchedEntityData(Entity entity) { this.entity = entity; }
 
@@ -26,6 +27,7 @@ public class SynchedEntityData {
     public <T> void m_135372_(EntityDataAccessor<T> key, T value) {
         if (values.containsKey(key.id())) throw new IllegalArgumentException("Duplicate id value for " + key.id() + " in " + entity);
         values.put(key.id(), value);
+        defaults.put(key.id(), value);
     }
 
     @SuppressWarnings("unchecked")
@@ -37,5 +39,10 @@ public class SynchedEntityData {
     public <T> void m_135381_(EntityDataAccessor<T> key, T value) {
         m_135370_(key);
         values.put(key.id(), value);
+    }
+
+    /** Host: takes the server's values that differ from their defaults, the only ones the game sends to a client. */
+    public void assignNonDefaults(SynchedEntityData server) {
+        server.values.forEach((id, value) -> { if (!value.equals(server.defaults.get(id))) values.put(id, value); });
     }
 }

@@ -134,6 +134,15 @@ public abstract class Entity implements ICapabilityProvider {
         return LazyOptional.empty();
     }
 
+    /** Host: the copy a client makes of this server entity: its type's factory on the client level, this position, the non-default synched values. */
+    public Entity spawnOnClient(Level client) {
+        Entity copy = type.create(client);
+        copy.m_6034_(x, y, z);
+        copy.f_19804_.assignNonDefaults(f_19804_);
+        client.m_7967_(copy);
+        return copy;
+    }
+
     /** Host: writes the entity and its serializable capability providers, as a save does. */
     @SuppressWarnings("unchecked")
     public CompoundTag save(CompoundTag tag) {

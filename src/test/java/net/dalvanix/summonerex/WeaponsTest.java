@@ -2,11 +2,16 @@ package net.dalvanix.summonerex;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
+import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.Test;
 
 import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.core.particles.ParticleTypes;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.InteractionHand;
@@ -113,7 +118,7 @@ class WeaponsTest {
     }
 
     @Test
-    void riftSparesMobsBeyondFiveBlocksAndWithoutCasterConstellationShowsOnlyOnClients() {
+    void riftSparesMobsBeyondFiveBlocksAndWithoutCasterConstellationShowsNothingOnServers() {
         Zombie near = w.zombie(0, 0, 5), corner = w.zombie(4, 0, 6.5), lone = w.zombie(50, 0, 1);
         w.level.m_7967_(new SpacetimeRiftEntity(w.level, 0, 0, 2.5, p));
         SpacetimeRiftEntity casterless = ModEntityTypes.SPACETIME_RIFT.get().create(w.level);
@@ -125,12 +130,30 @@ class WeaponsTest {
         assertEquals(20, corner.m_21223_()); // inside the searched box, 5.66 blocks away
         assertEquals(20, lone.m_21223_());
         assertTrue(w.level.particles.isEmpty());
+    }
 
+    @Test
+    void constellationCopiedToAClientShowsItsPatternsStarsThenItsLines() {
+        clientCopyShows(ConstellationEntity.ConstellationType.ORION, -1, 1.5, 1, 1.5, -0.3, 0, 0, 0, 0.3, 0, -0.8, -1.5, 0.8, -1.5);
+        clientCopyShows(ConstellationEntity.ConstellationType.LYRA, 0, 1.5, -0.8, 0.8, 0.8, 0.8, -0.6, 0, 0.6, 0);
+    }
+
+    /** The client copy is made as the game makes one; its end rods stand on the stars (x, y pairs), lines start after tick 20. */
+    void clientCopyShows(ConstellationEntity.ConstellationType type, double... stars) {
+        ConstellationEntity server = new ConstellationEntity(w.level, 0, 0, 0, p);
+        CompoundTag tag = server.save(new CompoundTag());
+        tag.m_128405_("ConstellationType", type.getId());
+        server.load(tag);
         ClientLevel client = new ClientLevel();
-        client.m_7967_(new ConstellationEntity(client, 0, 0, 0, p));
-        for (int i = 0; i < 30; i++) client.tick();
-        assertFalse(client.particles.isEmpty());
-        assertTrue(client.particles.stream().allMatch(q -> q.position().m_82554_(new Vec3(0, 3, 0)) < 2.5));
+        server.spawnOnClient(client);
+        for (int i = 0; i < 20; i++) client.tick();
+        assertTrue(client.particles.stream().noneMatch(q -> q.type() == ParticleTypes.f_123809_));
+        for (int i = 0; i < 20; i++) client.tick();
+        assertTrue(client.particles.stream().anyMatch(q -> q.type() == ParticleTypes.f_123809_));
+        Set<String> expected = new HashSet<>();
+        for (int i = 0; i < stars.length; i += 2) expected.add(new Vec3(0, 3, 0).m_82549_(new Vec3(stars[i], stars[i + 1], 0)).toString());
+        assertEquals(expected, client.particles.stream().filter(q -> q.type() == ParticleTypes.f_123810_)
+                .map(q -> q.position().toString()).collect(Collectors.toSet()));
     }
 
     @Test

@@ -202,6 +202,10 @@ public class ConstellationEntity extends Entity {
         }
 
         if (this.m_9236_().f_46443_) {
+            if (constellationType == null) {
+                constellationType = getConstellationType();
+                generateConstellationPattern();
+            }
             spawnConstellationParticles();
         } else {
             if (lifetime >= MAX_LIFETIME) {

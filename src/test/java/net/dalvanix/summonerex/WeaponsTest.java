@@ -213,7 +213,17 @@ class WeaponsTest {
         assertEquals(220, zombie.m_21223_());
         w.tick(40);
         assertTrue(all(GhoulishGougerEntity.class).isEmpty());
-        assertEquals(40, zombie.m_21223_()); // the way back goes through it again
+        assertEquals(220, zombie.m_21223_()); // on the way back they pass through
+    }
+
+    @Test
+    void ghoulishGougersThatLandAwayFromThePlayerFlyBack() {
+        p.setXRot(40);
+        use(ModItems.GHOULISH_GOUGER_ITEM.get());
+        List<GhoulishGougerEntity> gougers = all(GhoulishGougerEntity.class);
+        w.tick(60);
+        assertTrue(all(GhoulishGougerEntity.class).isEmpty());
+        for (GhoulishGougerEntity gouger : gougers) assertTrue(gouger.m_20182_().m_82554_(new Vec3(0, 0.765, 0)) < 2);
     }
 
     @Test

@@ -55,6 +55,7 @@ public class GhoulishGougerEntity extends AbstractArrow {
                 returnTimer++;
                 if (returnTimer >= 10) {
                     setReturning(true);
+                    this.m_36790_(true);
                 }
             }
 

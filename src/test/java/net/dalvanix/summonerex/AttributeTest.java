@@ -9,15 +9,11 @@ import org.junit.jupiter.api.Test;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
-import net.minecraft.client.particle.ParticleEngine;
 import net.minecraft.commands.CommandSourceStack;
-import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.phys.Vec3;
-import net.dalvanix.summonerex.attribute.CriticalHitHandler;
 import net.dalvanix.summonerex.attribute.ModAttributes;
 import net.dalvanix.summonerex.entities.ModEntityTypes;
 import net.dalvanix.summonerex.entities.SpacetimeRiftEntity;
@@ -25,7 +21,6 @@ import net.dalvanix.summonerex.entities.SpacetimeRiftEntity;
 class AttributeTest {
     final TestWorld w = new TestWorld();
     final Attribute crit = ModAttributes.CRIT_RATE.get(), reduction = ModAttributes.DAMAGE_REDUCTION.get();
-    final ParticleEngine particles = Minecraft.m_91087_().f_91061_;
 
     CommandSourceStack source(int permission) {
         return new CommandSourceStack("Server", null, w.level, Vec3.f_82478_, permission);
@@ -47,28 +42,24 @@ class AttributeTest {
     }
 
     @Test
-    void playerHitCritsWithTheirCritRateAndAsksTheClientLevelForTheTarget() {
+    void playerHitCritsWithTheirCritRateAndSendsTheCritToClientsWithoutAClientLevel() {
         ServerPlayer player = w.player("Dev");
         Zombie zombie = w.zombie(0, 0, 2);
-        int emitters = particles.emitters().size();
         player.m_21051_(crit).m_22100_(1.0);
-        assertTrue(player.attack(zombie));
+        ClientLevel client = Minecraft.m_91087_().f_91073_;
+        Minecraft.m_91087_().f_91073_ = null; // as on a dedicated server
+        try {
+            assertTrue(player.attack(zombie));
+        } finally {
+            Minecraft.m_91087_().f_91073_ = client;
+        }
         assertEquals(18.5F, zombie.m_21223_());
-        assertEquals(emitters, particles.emitters().size()); // the client level has no entity with that id
+        assertEquals(List.of(zombie), player.crits);
         player.m_21051_(crit).m_22100_(0.0);
         zombie.f_19802_ = 0;
         player.attack(zombie);
         assertEquals(17.5F, zombie.m_21223_());
-    }
-
-    @Test
-    void critParticlesTrackTheClientEntityWithTheHurtId() {
-        ClientLevel client = Minecraft.m_91087_().f_91073_;
-        Zombie copy = EntityType.ZOMBIE.create(client);
-        client.m_7967_(copy);
-        CriticalHitHandler.apothCrit(copy.m_19879_());
-        assertEquals(new ParticleEngine.TrackingEmitter(copy, ParticleTypes.f_123797_), particles.emitters().get(particles.emitters().size() - 1));
-        copy.m_146870_();
+        assertEquals(1, player.crits.size());
     }
 
     @Test

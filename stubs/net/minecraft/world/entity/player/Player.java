@@ -39,6 +39,7 @@ public class Player extends LivingEntity {
     public Abilities m_150110_() { return abilities; }
     public ItemCooldowns m_36335_() { return cooldowns; }
     public boolean m_7578_() { return false; }
+    public void m_5704_(Entity target) { }
 
     @Override
     public void m_213846_(Component message) { messages.add(message); }

@@ -3,7 +3,7 @@
  * the hit by 1.5 when the attacker is a Player and a random roll beats their crit rate. The other
  * scales damage taken by a Player by one minus their damage reduction. When a player hits a
  * player, both multiply the same amount, so the order between them does not matter: 10 × 1.5 × 0.8
- * = 12. After a crit, apothCrit looks the hurt entity up by id to spawn particles.
+ * = 12. After a crit, the attacker's crit has the clients show crit particles on the hurt entity.
  */
 package net.dalvanix.summonerex.attribute;
 
@@ -57,7 +57,7 @@ public class CriticalHitHandler {
             // 设置暴击伤害到事件
             event.setAmount(critDamage);
 
-            apothCrit(event.getEntity().m_19879_());
+            attacker.m_5704_(event.getEntity());
         }
     }
 

@@ -49,7 +49,7 @@ class WeaponsTest {
 
     @Test
     void stellarStrikerIsThrownHitsCallsFourPhantomsAndFliesBack() {
-        Zombie zombie = zombie(0, 5, 100);
+        Zombie zombie = zombie(0, 5, 100), beside = w.zombie(3.5, 0, 5);
         Item item = ModItems.STELLAR_STRIKER.get();
         use(item);
         StellarStrikerEntity striker = all(StellarStrikerEntity.class).get(0);
@@ -68,6 +68,7 @@ class WeaponsTest {
             assertSame(p, phantom.m_19749_());
         }
         w.tick(8);
+        assertEquals(0, beside.m_21223_()); // the phantom nearest to it flies at it and hits
         assertFalse(striker.isReturning());
         w.tick(1);
         assertTrue(striker.isReturning());
@@ -207,13 +208,15 @@ class WeaponsTest {
         Zombie zombie = zombie(0.5, 4, 400);
         use(ModItems.GHOULISH_GOUGER_ITEM.get());
         assertEquals(45, p.m_36335_().getRemaining(ModItems.GHOULISH_GOUGER_ITEM.get()));
-        double[] heights = all(GhoulishGougerEntity.class).stream().mapToDouble(g -> g.m_20186_()).sorted().toArray();
+        List<GhoulishGougerEntity> gougers = all(GhoulishGougerEntity.class);
+        double[] heights = gougers.stream().mapToDouble(g -> g.m_20186_()).sorted().toArray();
         assertArrayEquals(new double[] {1.22, 1.52, 2.02, 2.42}, heights, 1e-6);
         w.tick(2);
         assertEquals(220, zombie.m_21223_());
         w.tick(40);
         assertTrue(all(GhoulishGougerEntity.class).isEmpty());
         assertEquals(220, zombie.m_21223_()); // on the way back they pass through
+        for (GhoulishGougerEntity gouger : gougers) assertTrue(gouger.m_20182_().m_82554_(new Vec3(0, 0.765, 0)) < 2);
     }
 
     @Test

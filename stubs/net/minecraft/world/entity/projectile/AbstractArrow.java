@@ -57,8 +57,9 @@ public abstract class AbstractArrow extends Projectile {
     protected void m_5790_(EntityHitResult result) {
         Entity target = result.m_82443_();
         Entity owner = m_19749_();
-        if (target.m_6469_(m_269291_().m_269418_(this, owner == null ? this : owner), (float) baseDamage) && target instanceof LivingEntity living) {
-            m_7761_(living);
+        if (target.m_6469_(m_269291_().m_269418_(this, owner == null ? this : owner), (float) baseDamage)) {
+            if (target instanceof LivingEntity living) m_7761_(living);
+            m_146870_(); // as in the game, a hit that lands discards an arrow that does not pierce
         }
     }
 

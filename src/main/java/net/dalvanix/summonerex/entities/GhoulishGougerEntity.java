@@ -118,7 +118,7 @@ public class GhoulishGougerEntity extends AbstractArrow {
         Entity owner = this.m_19749_();
 
         if (target != owner) {
-            super.m_5790_(result);
+            target.m_6469_(this.m_269291_().m_269418_(this, owner == null ? this : owner), (float) this.m_36789_());
             this.hasHitTarget = true;
 
             if (target instanceof LivingEntity) {

@@ -114,7 +114,7 @@ public class StellarStrikerEntity extends AbstractArrow {
         Entity owner = this.m_19749_();
         if (!isPhantom) {
             if (target != owner) {
-                super.m_5790_(result);
+                target.m_6469_(this.m_269291_().m_269418_(this, owner == null ? this : owner), (float) this.m_36789_());
                 hasHitTarget = true;
                 if (this.m_9236_() instanceof ServerLevel serverLevel) {
                     for (int i = 0; i < 20; i++) {
@@ -132,6 +132,7 @@ public class StellarStrikerEntity extends AbstractArrow {
                 spawnPhantomScythes(target, owner);
             }
         } else {
+            if (target != owner) super.m_5790_(result);
             this.m_146870_();
         }
     }

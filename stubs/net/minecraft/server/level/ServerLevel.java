@@ -12,7 +12,7 @@ public class ServerLevel extends Level {
     public ServerLevel() { super(false); }
 
     public <T extends ParticleOptions> int m_8767_(T particle, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {
-        for (int i = 0; i < count; i++) particles.add(new Particle(particle, new Vec3(x, y, z)));
+        for (int i = 0; i < Math.max(count, 1); i++) particles.add(new Particle(particle, new Vec3(x, y, z))); // a count of 0 sends one, moving by the deltas
         return count;
     }
 

@@ -253,10 +253,11 @@ class WeaponsTest {
     }
 
     @Test
-    void holyFireballHealsTeammatesAfterItsHitAndBothKindsExpire() {
+    void holyFireballHealsTeammatesWithoutHurtingAndBothKindsExpire() {
         Team team = new Team("red");
         p.setTeam(team);
         Zombie ally = zombie(0, 10, 400);
+        ally.m_21153_(300);
         ally.setTeam(team);
         HolyFireballEntity fireball = new HolyFireballEntity(w.level, p);
         fireball.m_6034_(0, 0.975, 8);
@@ -270,7 +271,7 @@ class WeaponsTest {
         LavaCrusherProjectile crusher = all(LavaCrusherProjectile.class).get(0);
 
         w.tick(60);
-        assertEquals(367, ally.m_21223_());
+        assertEquals(302, ally.m_21223_()); // healed, not hurt
         assertFalse(idle.isRemoved());
         w.tick(1);
         assertTrue(idle.isRemoved());

@@ -1,6 +1,7 @@
 package net.dalvanix.summonerex.entities;
 
 import net.minecraft.core.particles.ParticleTypes;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.Entity;
@@ -63,21 +64,22 @@ public class HolyFireballEntity extends ThrowableProjectile {
         Entity owner = this.m_19749_();
 
         if (target != owner && target instanceof LivingEntity) {
-            target.m_6469_(this.m_269291_().m_269425_(), 35.0F);
             if (owner instanceof LivingEntity && isFriendly((LivingEntity) owner, (LivingEntity) target)) {
                 LivingEntity livingTarget = (LivingEntity) target;
                 livingTarget.m_5634_(2.0F);
 
-                if (!this.m_9236_().f_46443_) {
+                if (this.m_9236_() instanceof ServerLevel serverLevel) {
                     for (int i = 0; i < 10; i++) {
                         double offsetX = (this.f_19796_.m_188500_() - 0.5D) * 2.0D;
                         double offsetY = this.f_19796_.m_188500_() * 2.0D;
                         double offsetZ = (this.f_19796_.m_188500_() - 0.5D) * 2.0D;
-                        this.m_9236_().m_7106_(ParticleTypes.f_123750_,
+                        serverLevel.m_8767_(ParticleTypes.f_123750_,
                                 target.m_20185_() + offsetX, target.m_20186_() + offsetY, target.m_20189_() + offsetZ,
-                                0, 0, 0);
+                                1, 0, 0, 0, 0);
                     }
                 }
+            } else {
+                target.m_6469_(this.m_269291_().m_269425_(), 35.0F);
             }
 
             this.m_9236_().m_6263_(null,
@@ -92,15 +94,15 @@ public class HolyFireballEntity extends ThrowableProjectile {
     protected void m_6532_(HitResult hitResult) {
         super.m_6532_(hitResult);
 
-        if (!this.m_9236_().f_46443_) {
+        if (this.m_9236_() instanceof ServerLevel serverLevel) {
             this.m_9236_().m_7605_(this, (byte) 3);
             for (int i = 0; i < 15; i++) {
                 double offsetX = (this.f_19796_.m_188500_() - 0.5D) * 1.5D;
                 double offsetY = (this.f_19796_.m_188500_() - 0.5D) * 1.5D;
                 double offsetZ = (this.f_19796_.m_188500_() - 0.5D) * 1.5D;
-                this.m_9236_().m_7106_(ParticleTypes.f_123810_,
+                serverLevel.m_8767_(ParticleTypes.f_123810_,
                         this.m_20185_() + offsetX, this.m_20186_() + offsetY, this.m_20189_() + offsetZ,
-                        offsetX * 0.1D, offsetY * 0.1D, offsetZ * 0.1D);
+                        0, offsetX * 0.1D, offsetY * 0.1D, offsetZ * 0.1D, 1.0D);
             }
             this.m_146870_();
         }

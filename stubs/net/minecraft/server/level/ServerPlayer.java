@@ -23,8 +23,8 @@ public class ServerPlayer extends Player {
     /** Host action: after death, a new player for the same profile, cloned and joined to the level. */
     public ServerPlayer respawn() {
         ServerPlayer fresh = new ServerPlayer((ServerLevel) m_9236_(), m_5446_().getString());
+        m_9236_().removeEntity(this);
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(fresh, this, isDeadOrDying()));
-        m_146870_();
         m_9236_().m_7967_(fresh);
         return fresh;
     }

@@ -66,6 +66,12 @@ public abstract class Level {
         entities.values().removeIf(Entity::isRemoved);
     }
 
+    /** Host: takes an entity out of the level at once, removed. */
+    public void removeEntity(Entity entity) {
+        entity.m_146870_();
+        entities.remove(entity.m_19879_());
+    }
+
     public List<Entity> getEntities() { return new ArrayList<>(entities.values()); }
     public Entity m_6815_(int id) { return entities.get(id); }
 

@@ -1,6 +1,8 @@
 package net.dalvanix.summonerex;
 
 import net.minecraft.resources.ResourceLocation;
+import net.minecraftforge.common.capabilities.RegisterCapabilitiesEvent;
+import net.minecraftforge.eventbus.api.EventPriority;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.ModLoadingContext;
 import net.minecraftforge.fml.common.Mod;
@@ -10,6 +12,7 @@ import net.dalvanix.summonerex.config.ModConfig;
 import net.dalvanix.summonerex.curios.CuriosItems;
 import net.dalvanix.summonerex.effects.ModEffects;
 import net.dalvanix.summonerex.entities.ModEntityTypes;
+import net.dalvanix.summonerex.events.ModEvents;
 import net.dalvanix.summonerex.items.ModCreativeModeTab;
 import net.dalvanix.summonerex.items.ModItems;
 
@@ -26,6 +29,7 @@ public class SummonerExMod {
         ModEffects.register(modEventBus);
         ModAttributes.register(modEventBus);
         ModCreativeModeTab.register(modEventBus);
+        modEventBus.addListener(EventPriority.NORMAL, false, RegisterCapabilitiesEvent.class, ModEvents::onRegisterCapabilities);
 
         ModLoadingContext.get().registerConfig(net.minecraftforge.fml.config.ModConfig.Type.COMMON, ModConfig.SPEC);
     }

@@ -16,6 +16,7 @@ import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.RegistryObject;
 import net.dalvanix.summonerex.attribute.ModAttributes;
+import net.dalvanix.summonerex.capability.PlayerLifeProvider;
 import net.dalvanix.summonerex.config.ModConfig;
 import net.dalvanix.summonerex.curios.CuriosItems;
 import net.dalvanix.summonerex.effects.ModEffects;
@@ -41,6 +42,7 @@ class LoadTest {
         assertEquals(new ResourceLocation("stellar_striker", "life_item"), ForgeRegistries.ITEMS.getKey(ModItems.LIFE_ITEM.get()));
         assertEquals(0.1, new ServerPlayer(new TestWorld().level, "Dev").m_21133_(ModAttributes.CRIT_RATE.get()));
         assertEquals(List.of("minecraft:ender_dragon", "minecraft:wither"), ModConfig.bossUpgrades);
+        assertTrue(PlayerLifeProvider.PLAYER_LIFE.isRegistered());
     }
 
     @Test

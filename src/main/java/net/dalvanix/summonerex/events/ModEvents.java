@@ -31,6 +31,7 @@ public class ModEvents {
     @SubscribeEvent
     public static void onPlayerCloned(PlayerEvent.Clone event) {
         if (event.isWasDeath()) {
+            event.getOriginal().revive();
             event.getOriginal().getCapability(PlayerLifeProvider.PLAYER_LIFE).ifPresent(oldStore -> {
                 event.getEntity().getCapability(PlayerLifeProvider.PLAYER_LIFE).ifPresent(newStore -> {
                     newStore.deserializeNBT(oldStore.serializeNBT());

@@ -53,7 +53,7 @@ public class LifeCrystalItem extends Item {
                     return;
                 }
 
-                float currentMaxHealth = player.m_21233_();
+                float currentMaxHealth = (float) player.m_21051_(Attributes.f_22276_).m_22115_();
 
                 player.m_21051_(Attributes.f_22276_).m_22100_(currentMaxHealth + ModConfig.healthBoostPerCrystal);
 

@@ -29,6 +29,8 @@ import top.theillusivec4.curios.api.CuriosApi;
 public class CuriosEventListener {
     private static final Random RANDOM = new Random();
     private static final double CRIT_DAMAGE_MULTIPLIER = 1.5; // 暴击伤害倍率
+    // True while Abaddon's blast hurts mobs: its hurts name the wearer as attacker and must not explode again
+    private static boolean exploding = false;
 
     // 定义属性加成的UUID和Modifier
     private static final UUID DAMAGE_BOOST_UUID = UUID.fromString("a1b2c3d4-5e6f-7a8b-9c0d-ef1234567890");
@@ -76,7 +78,7 @@ public class CuriosEventListener {
 
         if (critRate > 0) {
             double randomValue = RANDOM.nextDouble();
-            if (randomValue < critRate && hasCurios) {
+            if (randomValue < critRate && hasCurios && !exploding) {
                 Level world = hurtEntity.m_9236_();
                 if (!world.f_46443_) {
                     // 获取被击中生物的位置
@@ -85,7 +87,9 @@ public class CuriosEventListener {
                     double z = hurtEntity.m_20189_();
 
                     // 触发爆炸
+                    exploding = true;
                     world.m_254849_(attacker, x, y, z, 5.0f, Level.ExplosionInteraction.TNT);
+                    exploding = false;
 
                     // 获取附近的生物，触发持续着火效果
                     AABB searchArea = hurtEntity.m_20191_().m_82400_(5.0);

@@ -4,6 +4,7 @@ package net.minecraft.nbt;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
 
 /** Keeps numbers, booleans and strings as plain values and nested tags as CompoundTags. */
 public class CompoundTag implements Tag {
@@ -16,6 +17,7 @@ public class CompoundTag implements Tag {
     public void m_128379_(String key, boolean value) { values.put(key, (byte) (value ? 1 : 0)); }
     public void m_128365_(String key, Tag tag) { values.put(key, tag); }
     public void putString(String key, String value) { values.put(key, value); }
+    public void m_128362_(String key, UUID value) { values.put(key, value); }
 
     public int m_128451_(String key) { return number(key).intValue(); }
     public float m_128457_(String key) { return number(key).floatValue(); }
@@ -25,6 +27,8 @@ public class CompoundTag implements Tag {
     public String getString(String key) { return values.get(key) instanceof String s ? s : ""; }
     public CompoundTag m_128469_(String key) { return values.get(key) instanceof CompoundTag t ? t : new CompoundTag(); }
     public boolean m_128441_(String key) { return values.containsKey(key); }
+    public boolean m_128403_(String key) { return values.get(key) instanceof UUID; }
+    public UUID m_128342_(String key) { return (UUID) values.get(key); }
     public Set<String> m_128431_() { return values.keySet(); }
 
     public CompoundTag m_128391_(CompoundTag other) {

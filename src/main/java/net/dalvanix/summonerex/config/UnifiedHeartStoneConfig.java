@@ -133,10 +133,12 @@ public class UnifiedHeartStoneConfig {
             try {
                 String[] parts = entry.split(":");
                 if (parts.length >= 4) {
-                    String bossName = parts[0] + ":" + parts[1];
-                    double armorBonus = Double.parseDouble(parts[2]);
-                    double healthBonus = Double.parseDouble(parts[3]);
-                    double damageBonus = Double.parseDouble(parts[4]);
+                    // A boss name without a namespace is a minecraft one, as in a registry name
+                    int first = parts.length == 4 ? 1 : 2;
+                    String bossName = first == 1 ? "minecraft:" + parts[0] : parts[0] + ":" + parts[1];
+                    double armorBonus = Double.parseDouble(parts[first]);
+                    double healthBonus = Double.parseDouble(parts[first + 1]);
+                    double damageBonus = Double.parseDouble(parts[first + 2]);
                     
                     bossBonusMap.put(bossName, new BossBonus(armorBonus, healthBonus, damageBonus));
                 }

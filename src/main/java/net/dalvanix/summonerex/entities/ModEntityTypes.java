@@ -43,7 +43,7 @@ public class ModEntityTypes {
                             .m_20699_(0.5F, 0.5F)
                             .m_20702_(64)
                             .m_20717_(1)
-                            .m_20712_("constellation"));
+                            .m_20712_("ghoulish_gouger"));
 
     public static final RegistryObject<EntityType<NanoReaperProjectile>> NANO_REAPER_PROJECTILE =
             ENTITY_TYPES.register("nano_reaper_projectile",

@@ -190,12 +190,14 @@ public class NanoEnergyBlade extends Entity {
 
     @Override
     protected void m_7378_(CompoundTag tag) {
+        if (tag.m_128403_("Owner")) this.owner = this.m_9236_().m_46003_(tag.m_128342_("Owner"));
         this.age = tag.m_128451_("Age");
         this.rotationSpeed = tag.m_128457_("RotationSpeed");
     }
 
     @Override
     protected void m_7380_(CompoundTag tag) {
+        if (this.owner != null) tag.m_128362_("Owner", this.owner.m_20148_());
         tag.m_128405_("Age", this.age);
         tag.m_128350_("RotationSpeed", this.rotationSpeed);
     }

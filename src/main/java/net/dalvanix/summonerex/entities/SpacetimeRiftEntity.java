@@ -160,7 +160,7 @@ public class SpacetimeRiftEntity extends Entity {
 
         double newX = this.m_20185_() + Math.cos(angle) * distance;
         double newZ = this.m_20189_() + Math.sin(angle) * distance;
-        double newY = this.m_9236_().m_6924_(Heightmap.Types.MOTION_BLOCKING, (int)newX, (int)newZ);
+        double newY = this.m_9236_().m_6924_(Heightmap.Types.MOTION_BLOCKING, (int)Math.floor(newX), (int)Math.floor(newZ));
 
         entity.m_6021_(newX, newY, newZ);
 
@@ -318,7 +318,7 @@ public class SpacetimeRiftEntity extends Entity {
     }
 
     private void closeRift() {
-        if (this.m_9236_().f_46443_) {
+        if (this.m_9236_() instanceof ServerLevel serverLevel) {
             // Dramatic closing effect - implosion
             for (int i = 0; i < 30; i++) {
                 double angle = this.m_9236_().f_46441_.m_188500_() * 2 * Math.PI;
@@ -329,28 +329,28 @@ public class SpacetimeRiftEntity extends Entity {
                 double y = this.m_20186_() + Math.sin(verticalAngle) * radius;
                 double z = this.m_20189_() + Math.sin(angle) * Math.cos(verticalAngle) * radius;
 
-                this.m_9236_().m_7106_(
+                serverLevel.m_8767_(
                         ParticleTypes.f_123789_,
-                        x, y, z,
+                        x, y, z, 0,
                         (this.m_20185_() - x) * 0.3,
                         (this.m_20186_() - y) * 0.3,
-                        (this.m_20189_() - z) * 0.3
+                        (this.m_20189_() - z) * 0.3, 1.0
                 );
 
-                this.m_9236_().m_7106_(
+                serverLevel.m_8767_(
                         ParticleTypes.f_123810_,
-                        x, y, z,
+                        x, y, z, 0,
                         (this.m_20185_() - x) * 0.2,
                         (this.m_20186_() - y) * 0.2,
-                        (this.m_20189_() - z) * 0.2
+                        (this.m_20189_() - z) * 0.2, 1.0
                 );
             }
 
             // Central burst
-            this.m_9236_().m_7106_(
+            serverLevel.m_8767_(
                     ParticleTypes.f_123812_,
                     this.m_20185_(), this.m_20186_(), this.m_20189_(),
-                    0, 0, 0
+                    1, 0, 0, 0, 0
             );
         }
 
@@ -370,6 +370,7 @@ public class SpacetimeRiftEntity extends Entity {
 
     @Override
     protected void m_7378_(CompoundTag tag) {
+        if (tag.m_128403_("Caster")) this.caster = this.m_9236_().m_46003_(tag.m_128342_("Caster"));
         this.lifetime = tag.m_128451_("Lifetime");
         this.riftSize = tag.m_128457_("RiftSize");
         this.isExpanding = tag.m_128471_("IsExpanding");
@@ -377,6 +378,7 @@ public class SpacetimeRiftEntity extends Entity {
 
     @Override
     protected void m_7380_(CompoundTag tag) {
+        if (this.caster != null) tag.m_128362_("Caster", this.caster.m_20148_());
         tag.m_128405_("Lifetime", this.lifetime);
         tag.m_128350_("RiftSize", this.riftSize);
         tag.m_128379_("IsExpanding", this.isExpanding);

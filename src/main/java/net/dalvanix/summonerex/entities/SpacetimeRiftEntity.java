@@ -292,7 +292,7 @@ public class SpacetimeRiftEntity extends Entity {
     private void createGlowEffect() {
         if (!this.m_9236_().f_46443_) return;
 
-        BlockPos center = new BlockPos((int)this.m_20185_(), (int)this.m_20186_(), (int)this.m_20189_());
+        BlockPos center = new BlockPos((int)Math.floor(this.m_20185_()), (int)Math.floor(this.m_20186_()), (int)Math.floor(this.m_20189_()));
 
         // Create a sphere of light-emitting particles
         for (int x = -2; x <= 2; x++) {

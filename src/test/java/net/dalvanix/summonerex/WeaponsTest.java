@@ -80,6 +80,19 @@ class WeaponsTest {
     }
 
     @Test
+    void stellarStrikerWhoseThrowerLoggedOutHitsWithoutPhantomsAndGoes() {
+        Zombie zombie = zombie(0, 5, 100);
+        use(ModItems.STELLAR_STRIKER.get());
+        StellarStrikerEntity striker = all(StellarStrikerEntity.class).get(0);
+        w.level.removeEntity(p);
+        w.tick(2);
+        assertEquals(55, zombie.m_21223_());
+        assertEquals(List.of(striker), all(StellarStrikerEntity.class));
+        w.tick(10);
+        assertTrue(striker.isRemoved());
+    }
+
+    @Test
     void stellarStrikerMeleeRollsJudgmentAndARiftWithAConstellation() {
         Zombie zombie = zombie(0, 2, 100);
         Item item = ModItems.STELLAR_STRIKER.get();

@@ -28,7 +28,8 @@ public abstract class Projectile extends Entity {
         m_5602_(shooter);
     }
 
-    public Entity m_19749_() { return owner; }
+    /** As in the game, an owner that has left the level (a player who logged out) is not found. */
+    public Entity m_19749_() { return owner == null || owner.isRemoved() ? null : owner; }
     public void m_5602_(Entity owner) { this.owner = owner; }
 
     public void m_37251_(Entity shooter, float xRot, float yRot, float roll, float velocity, float inaccuracy) {

@@ -128,7 +128,7 @@ public class StellarStrikerEntity extends AbstractArrow {
                 this.m_9236_().m_6263_(null, this.m_20185_(), this.m_20186_(), this.m_20189_(),
                         SoundEvents.f_12089_, SoundSource.NEUTRAL, 1.0F, 1.2F);
             }
-            if (!isPhantom && target instanceof LivingEntity && !(target instanceof Player)) {
+            if (!isPhantom && target instanceof LivingEntity && !(target instanceof Player) && owner instanceof LivingEntity) {
                 spawnPhantomScythes(target, owner);
             }
         } else {

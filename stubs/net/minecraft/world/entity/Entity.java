@@ -44,7 +44,6 @@ public abstract class Entity implements ICapabilityProvider {
     private float yRot, xRot;
     private boolean noGravity;
     private boolean removed;
-    private boolean capsValid = true;
     private int remainingFireTicks;
     private Team team;
     private final Map<ResourceLocation, ICapabilityProvider> capabilities = new LinkedHashMap<>();
@@ -114,8 +113,8 @@ public abstract class Entity implements ICapabilityProvider {
     public boolean m_5833_() { return false; }
     public boolean m_6084_() { return !removed; }
     public boolean isRemoved() { return removed; }
-    public void m_146870_() { removed = true; capsValid = false; } // as in the game, removal invalidates the capabilities
-    public void revive() { removed = false; capsValid = true; }
+    public void m_146870_() { removed = true; }
+    public void revive() { removed = false; }
     public boolean m_6469_(DamageSource source, float amount) { return false; }
     public void m_213846_(Component message) { }
     public DamageSources m_269291_() { return level.m_269111_(); }
@@ -128,7 +127,7 @@ public abstract class Entity implements ICapabilityProvider {
 
     @Override
     public <T> LazyOptional<T> getCapability(Capability<T> cap, Direction side) {
-        if (!capsValid) return LazyOptional.empty();
+        if (removed) return LazyOptional.empty(); // as in the game, removal invalidates the capabilities until revive
         for (ICapabilityProvider provider : capabilities.values()) {
             LazyOptional<T> found = provider.getCapability(cap, side);
             if (found.isPresent()) return found;

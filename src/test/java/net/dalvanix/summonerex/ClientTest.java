@@ -98,7 +98,7 @@ class ClientTest {
 
     @Test
     void creativeTabsListTheWeaponsAndTheCurios() {
-        assertTab(ModCreativeModeTab.MY_TAB.get(), ModItems.STELLAR_STRIKER, ModItems.NANO_REAPER, ModItems.LAVA_ITEM,
+        assertTab(ModCreativeModeTab.WEAPONS_TAB.get(), ModItems.STELLAR_STRIKER, ModItems.NANO_REAPER, ModItems.LAVA_ITEM,
                 ModItems.GHOULISH_GOUGER_ITEM, ModItems.STELLAR_STRIKER);
         assertTab(ModCreativeModeTab.CURIOS_TAB.get(), CuriosItems.HEART, CuriosItems.HEART, CuriosItems.AFFLICTION,
                 CuriosItems.SOUL_ARTIFACT, CuriosItems.BLOODY_WORM_TOOTH, CuriosItems.ABADDON, CuriosItems.FROST_FLARE);

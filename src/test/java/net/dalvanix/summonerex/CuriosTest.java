@@ -78,10 +78,10 @@ class CuriosTest {
         assertTrue(n > 55 && n < 145, "explosions " + n);
         assertEquals(target.m_20182_().toString(), w.level.explosions.get(0).position().toString());
         assertEquals(20 - 0.03f * n, near.m_21223_(), 1e-3);
-        assertTrue(near.hasEffect(ModEffects.FIRE_EFFECT.get()));
+        assertTrue(near.hasEffect(ModEffects.BRIMSTONE_FLAMES.get()));
         for (Player a : List.of(p, q)) {
             assertEquals(20, a.m_21223_());
-            assertFalse(a.hasEffect(ModEffects.FIRE_EFFECT.get()));
+            assertFalse(a.hasEffect(ModEffects.BRIMSTONE_FLAMES.get()));
         }
     }
 
@@ -209,7 +209,7 @@ class CuriosTest {
     @Test
     void effectsHurtOrHealOncePerSecondOnTheServerOnly() {
         Level server = new TestWorld().level;
-        assertEquals(150, after(server, ModEffects.FIRE_EFFECT.get(), 0, 200));
+        assertEquals(150, after(server, ModEffects.BRIMSTONE_FLAMES.get(), 0, 200));
         assertEquals(184, after(server, ModEffects.FROSTBURN.get(), 0, 200));
         assertEquals(185, after(server, ModEffects.DAMAGE_OVER_TIME.get(), 1, 200));
         assertEquals(110, after(server, ModEffects.FLOWER_EFFECT.get(), 0, 100));

@@ -79,8 +79,8 @@ public class CriticalHitHandler {
             float originalDamage = event.getAmount();
             // Attribute bounds keep reduction within 0 to 1, so the factor stays in 0 to 1: a
             // reduction of 0.25 turns 8 damage into 6, and 1.0 turns any hit into 0.
-            float damageReductionDamage = (float) (1.0 - damageReduction);
-            float realDamage = originalDamage * damageReductionDamage;
+            float damageFactor = (float) (1.0 - damageReduction);
+            float realDamage = originalDamage * damageFactor;
 
             // 设置伤害
             event.setAmount(realDamage);

@@ -59,17 +59,17 @@ public class StellarStrikerModelRenderer extends EntityRenderer<StellarStrikerEn
         poseStack.m_252781_(Axis.f_252436_.m_252977_(90.0F));
         
         // Add constant spinning effect
-        float spinSpeed = (entity.f_19797_ + partialTicks) * 20.0F;
+        float spinAngle = (entity.f_19797_ + partialTicks) * 20.0F;
         // Spin is 20 degrees per tick; at tick 10 with partialTicks 0.5 that is 10.5 * 20 = 210
         // degrees.
-        poseStack.m_252781_(Axis.f_252529_.m_252977_(spinSpeed));
+        poseStack.m_252781_(Axis.f_252529_.m_252977_(spinAngle));
         
         // Enhanced return effect - spin faster when returning
         if (entity.isReturning()) {
             // A second spin of 40 degrees per tick about the yaw axis, added on top of the
             // constant spin, e.g. 420 degrees at tick 10.5.
-            float returnSpinSpeed = (entity.f_19797_ + partialTicks) * 40.0F;
-            poseStack.m_252781_(Axis.f_252436_.m_252977_(returnSpinSpeed));
+            float returnSpinAngle = (entity.f_19797_ + partialTicks) * 40.0F;
+            poseStack.m_252781_(Axis.f_252436_.m_252977_(returnSpinAngle));
             
             // Add glow effect when returning
             renderGlowEffect(entity, poseStack, buffer, packedLight);

@@ -13,7 +13,7 @@ public class ModEffects {
     public static final RegistryObject<MobEffect> DAMAGE_OVER_TIME =
             EFFECTS.register("damage_over_time", OnFire::new);
 
-    public static final RegistryObject<MobEffect> FIRE_EFFECT = EFFECTS.register("brimstone_flames",
+    public static final RegistryObject<MobEffect> BRIMSTONE_FLAMES = EFFECTS.register("brimstone_flames",
                 BrimstoneFlames::new);
     public static final RegistryObject<MobEffect> FLOWER_EFFECT = EFFECTS.register("flower_effect",
             FlowerEffect::new);

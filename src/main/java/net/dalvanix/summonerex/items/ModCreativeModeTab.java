@@ -14,7 +14,7 @@ public class ModCreativeModeTab {
     public static final DeferredRegister<CreativeModeTab> CREATIVE_MODE_TABS =
         DeferredRegister.create(Registries.f_279569_, "stellar_striker");
 
-    public static final RegistryObject<CreativeModeTab> MY_TAB = CREATIVE_MODE_TABS.register("tabsaaa", () -> CreativeModeTab.builder()
+    public static final RegistryObject<CreativeModeTab> WEAPONS_TAB = CREATIVE_MODE_TABS.register("tabsaaa", () -> CreativeModeTab.builder()
             .m_257941_(Component.m_237115_("creativetab.summoner_ex.summoner_ex_tab")) //The language key for the title of your CreativeModeTab
             .m_257737_(() -> new ItemStack(ModItems.STELLAR_STRIKER.get()))
             .m_257501_((parameters, output) -> {

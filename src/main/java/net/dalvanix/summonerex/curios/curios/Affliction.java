@@ -40,18 +40,18 @@ public class Affliction extends Item implements ICurioItem {
 
     }
 
-    private final static UUID ATTRIBUTE_UUID0 = UUID.fromString("9ebfe7e3-eb12-42ab-94c7-1044f08d593f");
-    private final static UUID ATTRIBUTE_UUID1 = UUID.fromString("99cfd7c3-15f7-4638-9b1b-2c37d36ac496");
-    private final static UUID ATTRIBUTE_UUID2 = UUID.fromString("d83de1ac-07bf-4462-b477-728888c1d79e");
-    private final static UUID ATTRIBUTE_UUID3 = UUID.fromString("26f0766e-0b08-46d4-9f7d-045e458b5cdd");
+    private final static UUID DAMAGE_REDUCTION_UUID = UUID.fromString("9ebfe7e3-eb12-42ab-94c7-1044f08d593f");
+    private final static UUID ARMOR_UUID = UUID.fromString("99cfd7c3-15f7-4638-9b1b-2c37d36ac496");
+    private final static UUID ATTACK_DAMAGE_UUID = UUID.fromString("d83de1ac-07bf-4462-b477-728888c1d79e");
+    private final static UUID MAX_HEALTH_UUID = UUID.fromString("26f0766e-0b08-46d4-9f7d-045e458b5cdd");
 
     @Override
     public Multimap<Attribute, AttributeModifier> getAttributeModifiers(SlotContext slotContext, UUID uuid, ItemStack stack) {
         Multimap<Attribute, AttributeModifier> multimap = HashMultimap.create();
-        multimap.put(ModAttributes.DAMAGE_REDUCTION.get(), new AttributeModifier(ATTRIBUTE_UUID0, "add_critRate", 0.1, AttributeModifier.Operation.ADDITION));
-        multimap.put(Attributes.f_22284_, new AttributeModifier(ATTRIBUTE_UUID1, "add_critRate2", 13.0, AttributeModifier.Operation.ADDITION));
-        multimap.put(Attributes.f_22281_, new AttributeModifier(ATTRIBUTE_UUID2, "add_critRate3", 0.1,  AttributeModifier.Operation.MULTIPLY_BASE));
-        multimap.put(Attributes.f_22276_, new AttributeModifier(ATTRIBUTE_UUID3, "add_critRate4", 0.1, AttributeModifier.Operation.MULTIPLY_BASE));
+        multimap.put(ModAttributes.DAMAGE_REDUCTION.get(), new AttributeModifier(DAMAGE_REDUCTION_UUID, "add_critRate", 0.1, AttributeModifier.Operation.ADDITION));
+        multimap.put(Attributes.f_22284_, new AttributeModifier(ARMOR_UUID, "add_critRate2", 13.0, AttributeModifier.Operation.ADDITION));
+        multimap.put(Attributes.f_22281_, new AttributeModifier(ATTACK_DAMAGE_UUID, "add_critRate3", 0.1,  AttributeModifier.Operation.MULTIPLY_BASE));
+        multimap.put(Attributes.f_22276_, new AttributeModifier(MAX_HEALTH_UUID, "add_critRate4", 0.1, AttributeModifier.Operation.MULTIPLY_BASE));
         return multimap;
     }
 

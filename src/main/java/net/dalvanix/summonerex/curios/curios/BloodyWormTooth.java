@@ -24,12 +24,12 @@ public class BloodyWormTooth extends Item implements ICurioItem {
         return ICurioItem.super.canEquip(slotContext, stack);
     }
 
-    private static final UUID AROMR_UUID = UUID.fromString("40b2ae82-6439-468c-925e-ef39cea293bc");
+    private static final UUID ARMOR_UUID = UUID.fromString("40b2ae82-6439-468c-925e-ef39cea293bc");
     private static final UUID ATTACK_DAMAGE_UUID = UUID.fromString("72e2b3ce-b6d7-49c9-ad17-dcf01f5475d8");
     @Override
     public Multimap<Attribute, AttributeModifier> getAttributeModifiers(SlotContext slotContext, UUID uuid, ItemStack stack) {
         Multimap<Attribute, AttributeModifier> multimap = HashMultimap.create();
-        multimap.put(Attributes.f_22284_, new AttributeModifier(AROMR_UUID, "add_bloody1", 7.0, AttributeModifier.Operation.ADDITION));
+        multimap.put(Attributes.f_22284_, new AttributeModifier(ARMOR_UUID, "add_bloody1", 7.0, AttributeModifier.Operation.ADDITION));
         multimap.put(Attributes.f_22281_, new AttributeModifier(ATTACK_DAMAGE_UUID, "add_bloody2", 0.1,  AttributeModifier.Operation.MULTIPLY_BASE));
         return multimap;
     }

@@ -69,16 +69,16 @@ public class CuriosEventListener {
             return;
         }
 
-        double critRate = 0.1;
+        double explosionChance = 0.1;
         boolean hasCurios = CuriosApi.getCuriosHelper().findEquippedCurio(CuriosItems.ABADDON.get(), attacker).isPresent();
 
         float HurtDamage = event.getAmount() * 0.03f;
 
         LivingEntity hurtEntity = event.getEntity();
 
-        if (critRate > 0) {
+        if (explosionChance > 0) {
             double randomValue = RANDOM.nextDouble();
-            if (randomValue < critRate && hasCurios && !exploding) {
+            if (randomValue < explosionChance && hasCurios && !exploding) {
                 Level world = hurtEntity.m_9236_();
                 if (!world.f_46443_) {
                     // 获取被击中生物的位置
@@ -107,8 +107,8 @@ public class CuriosEventListener {
                         e.m_6469_(fireSource, HurtDamage);  // 伤害为原伤害的3%
 
                         // 添加持续着火效果
-                        MobEffectInstance OnFire = new MobEffectInstance(ModEffects.FIRE_EFFECT.get(), 100, 0, false, true, true);
-                        e.m_7292_(OnFire);
+                        MobEffectInstance brimstoneFlames = new MobEffectInstance(ModEffects.BRIMSTONE_FLAMES.get(), 100, 0, false, true, true);
+                        e.m_7292_(brimstoneFlames);
                     });
                 }
             }
@@ -212,9 +212,9 @@ public class CuriosEventListener {
         }
 
         // 检查玩家的生命值是否低于最大生命值的 50%
-        boolean hasEnoughHealth = player.m_21223_() < (player.m_21233_() * 0.5);
+        boolean hasLowHealth = player.m_21223_() < (player.m_21233_() * 0.5);
 
-        if (hasEnoughHealth) {
+        if (hasLowHealth) {
             // 当生命值低于 50% 时，添加速度增益
             if (!attribute.m_22109_(SPEED_BOOST)) {
                 attribute.m_22118_(SPEED_BOOST);
@@ -234,9 +234,9 @@ public class CuriosEventListener {
         }
 
         // 检查玩家的生命值是否低于最大生命值的 50%
-        boolean hasEnoughHealth = player.m_21223_() < (player.m_21233_() * 0.5);
+        boolean hasLowHealth = player.m_21223_() < (player.m_21233_() * 0.5);
 
-        if (hasEnoughHealth) {
+        if (hasLowHealth) {
             // 当生命值低于 50% 时，添加护甲增益
             if (!attribute.m_22109_(ARMOR_BOOST)) {
                 attribute.m_22118_(ARMOR_BOOST);

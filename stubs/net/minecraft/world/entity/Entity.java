@@ -32,7 +32,6 @@ public abstract class Entity implements ICapabilityProvider {
     public int f_19797_;
     public int f_19802_;
     public float f_19859_;
-    public float f_19860_;
     protected final RandomSource f_19796_ = RandomSource.create();
     protected final SynchedEntityData f_19804_;
     private final EntityType<?> type;

@@ -61,7 +61,6 @@ public abstract class Level {
             if (entity.isRemoved()) continue;
             entity.f_19797_++;
             entity.f_19859_ = entity.m_146908_();
-            entity.f_19860_ = entity.m_146909_();
             entity.m_8119_();
         }
         entities.values().removeIf(Entity::isRemoved);

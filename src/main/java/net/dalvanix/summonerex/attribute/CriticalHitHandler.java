@@ -30,11 +30,9 @@ public class CriticalHitHandler {
     public static void onLivingHurt(LivingHurtEvent event) {
         // 检查攻击者是否是玩家
         DamageSource damageSource = event.getSource();
-        if (!(damageSource.m_7639_() instanceof Player)) {
+        if (!(damageSource.m_7639_() instanceof Player attacker)) {
             return;
         }
-
-        Player attacker = (Player) damageSource.m_7639_();
 
         // 获取攻击者的暴击率属性
         double critRate = attacker.m_21133_(ModAttributes.CRIT_RATE.get());
@@ -65,11 +63,9 @@ public class CriticalHitHandler {
     public static void onPlayerAttributeHurt(LivingHurtEvent event) {
         // 检查受伤实体是否是玩家
         LivingEntity hurtEntity = event.getEntity();
-        if (!(hurtEntity instanceof Player)) {
+        if (!(hurtEntity instanceof Player player)) {
             return;
         }
-
-        Player player = (Player) hurtEntity;
 
         // 获取玩家的伤害减免属性
         double damageReduction = player.m_21133_(ModAttributes.DAMAGE_REDUCTION.get());

@@ -46,9 +46,7 @@ public class PlayerLifeProvider implements ICapabilityProvider, INBTSerializable
 
     @Override
     public CompoundTag serializeNBT() {
-        CompoundTag tag = new CompoundTag();
-        tag.m_128391_(createPlayerLife().serializeNBT());
-        return tag;
+        return createPlayerLife().serializeNBT();
     }
 
     @Override

@@ -48,12 +48,12 @@ public class GhoulishGougerEntityRenderer extends EntityRenderer<GhoulishGougerE
         Vec3 v = entity.m_20184_();
         // 计算旋转角度，使物品指向移动方向
         float yaw = (float) Math.atan2(v.f_82481_, v.f_82479_);
-        poseStack.m_252781_(Axis.f_252392_.m_252961_(yaw + (float) (0.0f)));
+        poseStack.m_252781_(Axis.f_252392_.m_252961_(yaw));
 
         // The elevation angle is the vertical component over the horizontal length. With
         // v.f_82480_ = 1 and a horizontal length of √2, atan2 gives ≈ 0.615, and the angle is
         // negated when applied.
-        float pitch = (float) Math.atan2(v.f_82480_, Math.sqrt(v.f_82479_ * v.f_82479_ + v.f_82481_ * v.f_82481_));;
+        float pitch = (float) Math.atan2(v.f_82480_, Math.sqrt(v.f_82479_ * v.f_82479_ + v.f_82481_ * v.f_82481_));
         poseStack.m_252781_(Axis.f_252393_.m_252961_(pitch * -1f));
 
         // Because cosine stays within -1 to 1, this tilt swings between 70 and 110 as f_19797_
@@ -62,7 +62,7 @@ public class GhoulishGougerEntityRenderer extends EntityRenderer<GhoulishGougerE
 
         // Adding partialTicks to f_19797_ makes the spin advance smoothly between ticks instead of
         // jumping once per tick.
-        poseStack.m_252781_(Axis.f_252393_.m_252961_((float) (entity.f_19797_ + partialTicks)));
+        poseStack.m_252781_(Axis.f_252393_.m_252961_(entity.f_19797_ + partialTicks));
 
         // A fresh stack is built on every render call from the registered item.
         ItemStack itemStack = new ItemStack(ModItems.GHOULISH_GOUGER_ITEM.get());

@@ -38,7 +38,7 @@ public class LavaItemModelRenderer extends EntityRenderer<LavaCrusherProjectile>
         Vec3 v = entity.m_20184_();
         
         float yaw = (float)Math.atan2(v.f_82481_, v.f_82479_);
-        poseStack.m_252781_(Axis.f_252392_.m_252961_(yaw + 0 * 60f));
+        poseStack.m_252781_(Axis.f_252392_.m_252961_(yaw));
         
         float pitch = (float)Math.atan2(v.f_82480_, Math.sqrt(v.f_82479_ * v.f_82479_ + v.f_82481_ * v.f_82481_));
         poseStack.m_252781_(Axis.f_252393_.m_252961_(pitch * -1f));

@@ -9,6 +9,7 @@ import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.client.renderer.entity.ItemRenderer;
+import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.Mth;
 import net.minecraft.world.item.ItemDisplayContext;
@@ -35,10 +36,10 @@ public class NanoReaperModelRenderer extends EntityRenderer<NanoReaperProjectile
         // Calculate the velocity vector rotation
         Vec3 v = entity.m_20184_();
         float yaw = (float) Math.atan2(v.f_82481_, v.f_82479_); // Y-axis rotation
-        poseStack.m_252781_(Axis.f_252392_.m_252961_(yaw + 0F));
+        poseStack.m_252781_(Axis.f_252392_.m_252961_(yaw));
 
         float pitch = (float) Math.atan2(v.f_82480_, Math.sqrt(v.f_82479_ * v.f_82479_ + v.f_82481_ * v.f_82481_));
-        poseStack.m_252781_(Axis.f_252393_.m_252961_((pitch) * -1F));
+        poseStack.m_252781_(Axis.f_252393_.m_252961_(pitch * -1F));
 
         poseStack.m_252781_(Axis.f_252495_.m_252977_((float) (90 - 20 * Math.cos(entity.f_19797_))));
         poseStack.m_252781_(Axis.f_252393_.m_252961_(entity.f_19797_ + partialTicks)); // Spin effect
@@ -49,7 +50,7 @@ public class NanoReaperModelRenderer extends EntityRenderer<NanoReaperProjectile
             itemStack,
             ItemDisplayContext.GROUND,
             packedLight,
-                net.minecraft.client.renderer.texture.OverlayTexture.f_118083_,
+            OverlayTexture.f_118083_,
             poseStack,
             buffer,
             entity.m_9236_(),
@@ -94,7 +95,7 @@ public class NanoReaperModelRenderer extends EntityRenderer<NanoReaperProjectile
         consumer.m_252986_(matrix4f, -size, -size, 0)
             .m_6122_(100, 150, 255, 128) // Light blue glow
             .m_7421_(0, 0)
-            .m_86008_(net.minecraft.client.renderer.texture.OverlayTexture.f_118083_)
+            .m_86008_(OverlayTexture.f_118083_)
             .m_85969_(light)
             .m_252939_(matrix3f, 0, 0, 1)
             .m_5752_();
@@ -102,7 +103,7 @@ public class NanoReaperModelRenderer extends EntityRenderer<NanoReaperProjectile
         consumer.m_252986_(matrix4f, size, -size, 0)
             .m_6122_(100, 150, 255, 128)
             .m_7421_(1, 0)
-            .m_86008_(net.minecraft.client.renderer.texture.OverlayTexture.f_118083_)
+            .m_86008_(OverlayTexture.f_118083_)
             .m_85969_(light)
             .m_252939_(matrix3f, 0, 0, 1)
             .m_5752_();
@@ -110,7 +111,7 @@ public class NanoReaperModelRenderer extends EntityRenderer<NanoReaperProjectile
         consumer.m_252986_(matrix4f, size, size, 0)
             .m_6122_(100, 150, 255, 128)
             .m_7421_(1, 1)
-            .m_86008_(net.minecraft.client.renderer.texture.OverlayTexture.f_118083_)
+            .m_86008_(OverlayTexture.f_118083_)
             .m_85969_(light)
             .m_252939_(matrix3f, 0, 0, 1)
             .m_5752_();
@@ -118,7 +119,7 @@ public class NanoReaperModelRenderer extends EntityRenderer<NanoReaperProjectile
         consumer.m_252986_(matrix4f, -size, size, 0)
             .m_6122_(100, 150, 255, 128)
             .m_7421_(0, 1)
-            .m_86008_(net.minecraft.client.renderer.texture.OverlayTexture.f_118083_)
+            .m_86008_(OverlayTexture.f_118083_)
             .m_85969_(light)
             .m_252939_(matrix3f, 0, 0, 1)
             .m_5752_();

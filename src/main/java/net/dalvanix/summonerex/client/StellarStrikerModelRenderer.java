@@ -22,7 +22,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.Mth;
 import net.minecraft.world.item.ItemDisplayContext;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.dalvanix.summonerex.entities.StellarStrikerEntity;
 import net.dalvanix.summonerex.items.ModItems;
 
@@ -49,8 +48,6 @@ public class StellarStrikerModelRenderer extends EntityRenderer<StellarStrikerEn
         
         // Rotate based on entity's rotation
         float yaw = Mth.m_14179_(partialTicks, entity.f_19859_, entity.m_146908_()) - 90.0F;
-        // Computed but never applied, so the item does not tilt with the entity's pitch.
-        float pitch = Mth.m_14179_(partialTicks, entity.f_19860_, entity.m_146909_());
         
         // Yaw is interpolated between the previous and current rotation by partialTicks, so motion
         // stays smooth between ticks; the -90 offset and the extra 90 below turn about the same
@@ -76,7 +73,7 @@ public class StellarStrikerModelRenderer extends EntityRenderer<StellarStrikerEn
         }
         
         // Render the item using ItemRenderer
-        ItemStack itemStack = new ItemStack((ItemLike) ModItems.STELLAR_STRIKER.get());
+        ItemStack itemStack = new ItemStack(ModItems.STELLAR_STRIKER.get());
         itemRenderer.m_269128_(itemStack, ItemDisplayContext.GROUND, packedLight, 
                                 OverlayTexture.f_118083_, poseStack, buffer, entity.m_9236_(), entity.m_19879_());
         

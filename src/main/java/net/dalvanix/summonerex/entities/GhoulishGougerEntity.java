@@ -121,8 +121,7 @@ public class GhoulishGougerEntity extends AbstractArrow {
             target.m_6469_(this.m_269291_().m_269418_(this, owner == null ? this : owner), (float) this.m_36789_());
             this.hasHitTarget = true;
 
-            if (target instanceof LivingEntity) {
-                LivingEntity livingTarget = (LivingEntity) target;
+            if (target instanceof LivingEntity livingTarget) {
                 livingTarget.f_19802_ = 0;
                 livingTarget.f_20916_ = 0;
             }

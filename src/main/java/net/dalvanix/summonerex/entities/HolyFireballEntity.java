@@ -63,9 +63,8 @@ public class HolyFireballEntity extends ThrowableProjectile {
         Entity target = hitResult.m_82443_();
         Entity owner = this.m_19749_();
 
-        if (target != owner && target instanceof LivingEntity) {
-            if (owner instanceof LivingEntity && isFriendly((LivingEntity) owner, (LivingEntity) target)) {
-                LivingEntity livingTarget = (LivingEntity) target;
+        if (target != owner && target instanceof LivingEntity livingTarget) {
+            if (owner instanceof LivingEntity livingOwner && isFriendly(livingOwner, livingTarget)) {
                 livingTarget.m_5634_(2.0F);
 
                 if (this.m_9236_() instanceof ServerLevel serverLevel) {

@@ -65,10 +65,10 @@ public class LavaCrusherProjectile extends ThrowableProjectile {
         Entity target = hitResult.m_82443_();
         Entity owner = this.m_19749_();
 
-        if(target != owner && target instanceof LivingEntity) {
+        if(target != owner && target instanceof LivingEntity livingTarget) {
             target.m_6469_(this.m_269291_().m_269390_(this, owner), 70.0F);
             target.m_20254_(5);
-            spawnHolyFireballs((LivingEntity) target);
+            spawnHolyFireballs(livingTarget);
 
             this.m_9236_().m_6263_(null,
                     this.m_20185_(), this.m_20186_(), this.m_20189_(),

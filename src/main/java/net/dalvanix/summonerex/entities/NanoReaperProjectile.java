@@ -62,7 +62,7 @@ public class NanoReaperProjectile extends AbstractArrow {
         // Check if owner still exists and is valid before any processing
         Entity owner = this.m_19749_();
         if (!this.m_9236_().f_46443_ && (owner == null || !owner.m_6084_() || 
-            (owner instanceof Player && ((Player)owner).m_5833_()))) {
+            (owner instanceof Player player && player.m_5833_()))) {
             this.m_146870_();
             return;
         }
@@ -88,8 +88,8 @@ public class NanoReaperProjectile extends AbstractArrow {
             }
         }
 
-        if (this.isReturning() && owner instanceof Player) {
-            handleReturning((Player)owner);
+        if (this.isReturning() && owner instanceof Player player) {
+            handleReturning(player);
         }
     }
 

@@ -5,7 +5,6 @@ import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 import net.dalvanix.summonerex.capability.AbilityProvider;
-import net.dalvanix.summonerex.capability.PlayerAbility;
 import net.dalvanix.summonerex.items.LifeCrystal;
 
 @Mod.EventBusSubscriber(modid = "stellar_striker", bus = Mod.EventBusSubscriber.Bus.FORGE)
@@ -18,11 +17,9 @@ public final class PlayerEvents {
         Player neoPlayer = event.getEntity();
         oldPlayer.revive();
         oldPlayer.getCapability(AbilityProvider.CAPABILITY).ifPresent(oldCapability -> {
-            PlayerAbility old = (PlayerAbility) oldCapability;
             neoPlayer.getCapability(AbilityProvider.CAPABILITY).ifPresent(neoCapability -> {
-                PlayerAbility neo = (PlayerAbility) neoCapability;
-                neo.copyFrom(old);
-                LifeCrystal.applyModifier(neoPlayer, neo);
+                neoCapability.copyFrom(oldCapability);
+                LifeCrystal.applyModifier(neoPlayer, neoCapability);
             });
         });
     }

@@ -55,8 +55,7 @@ public class StellarStrikerItem extends SwordItem {
     
     @Override
     public boolean m_7579_(ItemStack stack, LivingEntity target, LivingEntity attacker) {
-        if (!attacker.m_9236_().f_46443_ && attacker instanceof Player) {
-            Player player = (Player) attacker;
+        if (!attacker.m_9236_().f_46443_ && attacker instanceof Player player) {
             
             // 检查是否触发星海审判
             if (attacker.m_9236_().f_46441_.m_188503_(100) < STELLAR_JUDGMENT_CHANCE) {

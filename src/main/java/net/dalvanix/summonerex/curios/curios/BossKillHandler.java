@@ -99,16 +99,16 @@ public class BossKillHandler {
                     SlotContext slotContext = new SlotContext(slotType, player, slotIndex, false, true);
 
                     // 调用onUnequip方法以触发属性更新
-                    if (tempStack.m_41720_() instanceof TheCommunity) {
-                        ((TheCommunity)tempStack.m_41720_()).onUnequip(slotContext, tempStack, tempStack);
+                    if (tempStack.m_41720_() instanceof TheCommunity theCommunity) {
+                        theCommunity.onUnequip(slotContext, tempStack, tempStack);
                     }
 
                     // 重新放入物品栏
                     iCurioStacksHandler.getStacks().setStackInSlot(slotIndex, tempStack);
 
                     // 调用onEquip方法以触发属性添加
-                    if (tempStack.m_41720_() instanceof TheCommunity) {
-                        ((TheCommunity)tempStack.m_41720_()).onEquip(slotContext, ItemStack.f_41583_, tempStack);
+                    if (tempStack.m_41720_() instanceof TheCommunity theCommunity) {
+                        theCommunity.onEquip(slotContext, ItemStack.f_41583_, tempStack);
                     }
                 }));
     }

@@ -127,8 +127,6 @@ public class CuriosEventListener {
 
         float RealDamage = event.getAmount() * 1.2F;
 
-        LivingEntity hurtEntity = event.getEntity();
-
         if(hasCurios){
             event.setAmount(RealDamage);
         }
@@ -139,11 +137,9 @@ public class CuriosEventListener {
 
         LivingEntity hurtEntity = event.getEntity();
 
-        if(!(hurtEntity instanceof Player)){
+        if(!(hurtEntity instanceof Player entity)){
             return;
         }
-
-        Player entity = (Player)hurtEntity;
 
         boolean hasCurios = CuriosApi.getCuriosHelper().findEquippedCurio(CuriosItems.SOUL_ARTIFACT.get(), entity).isPresent();
 

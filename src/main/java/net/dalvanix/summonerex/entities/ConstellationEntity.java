@@ -198,7 +198,7 @@ public class ConstellationEntity extends Entity {
         } else {
             // 淡出阶段 (3.25-4秒)
             animationPhase = 2;
-            opacity = (80 - lifetime) / 15.0f;
+            opacity = (MAX_LIFETIME - lifetime) / 15.0f;
         }
 
         if (this.m_9236_().f_46443_) {
